@@ -1,0 +1,199 @@
+package com.fenvetix.core.swiper.Adapter;
+
+import android.content.Context;
+
+import com.fenvetix.core.swiper.SwiperDefine.SwiperControllerDecodeResult;
+import com.fenvetix.core.swiper.SwiperDefine.SwiperControllerState;
+import com.fenvetix.cswiper6.CSwiperController;
+import com.fenvetix.cswiper6.CSwiperController.CSwiperControllerState;
+import com.fenvetix.cswiper6.CSwiperController.CSwiperStateChangedListener;
+
+/**
+ * Does the same bridging as SwiperAdapterQ206 for the cswiper6 controller. It adds the PIN,
+ * parameter and screen operations of SwiperCollectionAdapter.
+ */
+public class SwiperAdapterQV30E extends SwiperCollectionAdapter implements CSwiperStateChangedListener {
+
+    // member variables
+
+    private CSwiperController reader;
+    private SwiperAdapterListener listener;
+
+    // constructor
+
+    public SwiperAdapterQV30E(Context context) {
+        reader = new CSwiperController(context, this);
+    }
+
+    // implement SwiperAdapter
+
+    @Override
+    public boolean isDevicePresent() {
+        if (reader == null) return false;
+        return reader.isDevicePresent();
+    }
+
+    @Override
+    public void startDecoding() {
+        if (reader != null) {
+            if (reader.getCSwiperState() ==  CSwiperControllerState.STATE_IDLE) reader.startCSwiper();
+        }
+    }
+
+    @Override
+    public void stopDecoding() {
+        if (reader != null) reader.stopCSwiper();
+    }
+
+    @Override
+    public void release() {
+        if (reader != null) reader.deleteCSwiper();
+    }
+
+    @Override
+    public SwiperControllerState getState() {
+        if (reader == null) return null;
+        return SwiperControllerState.valueOf(reader.getCSwiperState().toString());
+    }
+
+    @Override
+    public String getKsn() {
+        if (reader == null) return "";
+        return reader.getCSwiperKsn();
+    }
+
+    @Override
+    public void setListener(SwiperAdapterListener listener) {
+        this.listener = listener;
+    }
+
+    // implement CSwiperStateChangedListener
+
+    @Override
+    public void g() {
+        // The callback letters mean different events than in SwiperAdapterQ206. For example, g()
+        // here forwards onWaiting, not onCardInserted.
+        if (listener != null) listener.onWaiting();
+    }
+
+    @Override
+    public void r() {
+        if (listener != null) listener.onTimeout();
+    }
+
+    @Override
+    public void h() {
+        if (listener != null) listener.onConnected();
+    }
+
+    @Override
+    public void i() {
+        if (listener != null) listener.onDisconnected();
+    }
+
+    @Override
+    public void p() {
+        if (listener != null) listener.onSwipeStart();
+    }
+
+    @Override
+    public void q() {
+        if (listener != null) listener.onSwipeEnd();
+    }
+
+    @Override
+    public void l() {
+        // PIN input, data received and data end exist only on SwiperCollectionAdapterListener. A
+        // plain SwiperAdapterListener never receives them.
+        if (listener != null && listener instanceof SwiperCollectionAdapterListener) {
+            ((SwiperCollectionAdapterListener)listener).onPinInput();
+        }
+    }
+
+    @Override
+    public void m() {
+        if (listener != null) listener.onPinEntered();
+    }
+
+    @Override
+    public void n() {
+        if (listener != null) listener.onCardInserted();
+    }
+
+    @Override
+    public void o() {
+        if (listener != null) listener.onCardRemoved();
+    }
+
+    @Override
+    public void a(
+            String encTrack1, String encTrack2, String encTrack3,
+            int encTrack1l, int encTrack2l, int encTrack3l,
+            String maskedPan, String expiryDate,
+            String name, String ic55) {
+        if (listener != null) {
+            listener.onCardData(
+                    encTrack1, encTrack2, encTrack3,
+                    encTrack1l, encTrack2l, encTrack3l,
+                    maskedPan, expiryDate, name, ic55);
+        }
+    }
+
+    @Override
+    public void a(String ksn, String pinKsn, int batteryPercentage) {
+        // Arguments are passed by position, so ksn and pinKsn arrive in the listener's firmwareVer
+        // and deviceId parameters.
+        if (listener != null && listener instanceof SwiperCollectionAdapterListener) {
+            ((SwiperCollectionAdapterListener)listener).onDataReceived(ksn, pinKsn, batteryPercentage);
+        }
+    }
+
+    @Override
+    public void a(int errorCode, String errorMessage) {
+        if (listener != null) listener.onError(errorCode, errorMessage);
+    }
+
+    @Override
+    public void s() {
+        if (listener != null && listener instanceof SwiperCollectionAdapterListener) {
+            ((SwiperCollectionAdapterListener)listener).onDataEnd();
+        }
+    }
+
+    @Override
+    public void a(CSwiperController.DecodeResult decodeResult) {
+        if (listener != null) {
+            listener.onDecodeResult(SwiperControllerDecodeResult.valueOf(decodeResult.toString()));
+        }
+    }
+
+    /**
+     * This is not an override, so it can only be reached through the concrete type. It uses the
+     * same idle check as startDecoding but hands data to startCSwiper.
+     */
+    public void startDecodingWithData(String data) {
+        if (reader != null) {
+            if (reader.getCSwiperState() ==  CSwiperControllerState.STATE_IDLE) reader.startCSwiper(data);
+        }
+    }
+
+    @Override
+    public void startInputPin() {
+        if (reader != null) {
+            // PIN-only entry also starts only from STATE_IDLE and is otherwise ignored.
+            if (reader.getCSwiperState() ==  CSwiperControllerState.STATE_IDLE) reader.startInputPIN();
+        }
+    }
+
+    @Override
+    public void setStartParameter(int key, Object value) {
+        // Key and value reach the reader exactly as given.
+        if (reader != null) reader.setStartParameter(key, value);
+    }
+
+    @Override
+    public void resetScreen() {
+        if (reader != null) reader.resetScreen();
+    }
+
+}

@@ -1,0 +1,49 @@
+package com.fenvetix.platform.dao;
+
+import android.database.Cursor;
+
+import com.fenvetix.core.dao.BaseDao;
+
+/**
+ * Runs raw SQL against the database handle inherited from BaseDao.
+ */
+public class DataBaseDao extends BaseDao {
+
+    public boolean execSql(String sql, String[] bindArgs) {
+        db.execSQL(sql, bindArgs);
+        return true;
+    }
+
+    /**
+     * Appends the rows to the caller's builder. Returns false and appends nothing when the query
+     * yields no rows.
+     */
+    public boolean queryAsJson(String sql, String[] bindArgs, StringBuilder sb) {
+        boolean result = false;
+        Cursor cur = db.rawQuery(sql, bindArgs);
+        int total = cur.getCount();
+        if (total > 0) {
+            sb.append("[");
+            int count = cur.getColumnCount();
+            int pos = 0;
+            while (cur.moveToNext()) {
+                pos++;
+                sb.append("{");
+                for (int i = 0; i < count; i++) {
+                    String name = cur.getColumnName(i);
+                    String value = cur.getString(i);
+                    sb.append(name).append(":").append(value);
+                }
+                sb.append("}");
+                // A comma goes only between rows, e.g. 3 rows give two commas.
+                if (pos < total) {
+                    sb.append(",");
+                }
+            }
+            sb.append("]");
+            cur.close();
+            result = true;
+        }
+        return result;
+    }
+}

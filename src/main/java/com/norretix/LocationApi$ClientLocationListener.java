@@ -1,0 +1,45 @@
+package com.norretix;
+
+import android.util.Log;
+
+import com.ixnofen.location.server.SosLocation;
+import com.ixnofen.location.server.IxnofenLocationListener;
+
+class LocationApi$ClientLocationListener implements IxnofenLocationListener {
+
+    private LocationServices$LocationListener listener;
+
+    /**
+     * Maps provider codes: 101 becomes 1, 100 becomes 0, and any other value becomes -1.
+     */
+    private TSLocation toTSLocation(SosLocation location) {
+        TSLocation tSLocation = new TSLocation();
+        tSLocation.setLatitude(location.getLatitude());
+        tSLocation.setLongitude(location.getLongitude());
+        tSLocation.setAccuracy(location.getAccuracy());
+        tSLocation.setAddress(location.d());
+        if (location.b() == 101) {
+            tSLocation.setProvider(1);
+        } else if (location.b() == 100) {
+            tSLocation.setProvider(0);
+        } else {
+            tSLocation.setProvider(-1);
+        }
+        return tSLocation;
+    }
+
+    public void setListener(LocationServices$LocationListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void a(SosLocation location) {
+        Log.d("fenvetix", "api onLocationChanged: " + location);
+        // Updates that arrive before a listener is set are only logged and then dropped.
+        if (this.listener != null) {
+            this.listener.onLocation(toTSLocation(location));
+        }
+    }
+
+
+}
