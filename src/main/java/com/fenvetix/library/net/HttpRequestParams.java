@@ -1,7 +1,9 @@
 package com.fenvetix.library.net;
 
-import com.loopj.lakala.http.RequestParams;
-import com.loopj.lakala.http.ResponseHandlerInterface;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
+
+import java.io.IOException;
 
 import org.apache.http.HttpEntity;
 
@@ -28,30 +30,30 @@ public class HttpRequestParams extends RequestParams {
     }
 
     /**
-     * The JSON body is used only when jsonEnabled is set and both d and e are empty; otherwise the
+     * The JSON body is used only when jsonEnabled is set and there are no stream or file params; otherwise the
      * parent builds the entity.
      */
     @Override
-    public HttpEntity a(ResponseHandlerInterface responseHandler) {
+    public HttpEntity getEntity(ResponseHandlerInterface responseHandler) throws IOException {
         // 打开JSON提交，并且无文件流提交，那么使用JSON提交
-        if (jsonEnabled && d.isEmpty() && e.isEmpty()) {
-            return new JsonStringEntity(d(), "UTF-8");
+        if (jsonEnabled && streamParams.isEmpty() && fileParams.isEmpty()) {
+            return new JsonStringEntity(getParamsList(), "UTF-8");
         } else {
-            return super.a(responseHandler);
+            return super.getEntity(responseHandler);
         }
     }
 
     public Object getParam(String key) {
-        // Checked in the order c, d, e, f; the first map holding the key wins, and null means none
+        // Checked in the order url, stream, file and object params; the first map holding the key wins, and null means none
         // of them has it.
-        if (c.containsKey(key)) {
-            return c.get(key);
-        } else if (d.containsKey(key)) {
-            return d.get(key);
-        } else if (e.containsKey(key)) {
-            return e.get(key);
-        } else if (f.containsKey(key)) {
-            return f.get(key);
+        if (urlParams.containsKey(key)) {
+            return urlParams.get(key);
+        } else if (streamParams.containsKey(key)) {
+            return streamParams.get(key);
+        } else if (fileParams.containsKey(key)) {
+            return fileParams.get(key);
+        } else if (urlParamsWithObjects.containsKey(key)) {
+            return urlParamsWithObjects.get(key);
         }
         return null;
     }

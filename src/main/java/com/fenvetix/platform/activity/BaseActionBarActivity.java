@@ -43,7 +43,7 @@ public abstract class BaseActionBarActivity extends LKLActionBarActivity impleme
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSupportActionBar().b();
+        getSupportActionBar().hide();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         this.context = this;
     }
@@ -93,20 +93,20 @@ public abstract class BaseActionBarActivity extends LKLActionBarActivity impleme
         }
         baseContainer = (FrameLayout) findViewById(R$id.base_container);
         ViewGroup.inflate(this, layoutResID, baseContainer);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
     }
 
     @Override
     public void setContentView(View view) {
         // Bypasses the navigation frame, so navigationBar is not assigned by this overload.
         super.setContentView(view);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         super.setContentView(view, layoutParams);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
     }
 
     protected void hideNavigationBar() {

@@ -18,7 +18,7 @@ import com.fenvetix.core.cordova.cordova.CordovaActivity;
 import com.fenvetix.core.cordova.cordova.CordovaPlugin;
 import com.fenvetix.core.cordova.cordova.PluginResult;
 import com.fenvetix.library.util.DeviceUtil;
-import com.fenvetix.platform.R;
+import com.fenvetix.platform.R$raw;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -169,7 +169,7 @@ public class SystemPlugin extends CordovaPlugin implements
 		mp.setOnCompletionListener(this);
 		mp.setOnErrorListener(this);
 		AssetFileDescriptor file = context.getResources()
-				.openRawResourceFd(R.raw.beep);
+				.openRawResourceFd(R$raw.beep);
 		try {
 			mp.setDataSource(file.getFileDescriptor(), file.getStartOffset(),
 					file.getLength());

@@ -51,16 +51,16 @@ public class Session extends CordovaPlugin
     private boolean getSessionInfo(CallbackContext callbackContext) throws JSONException
     {
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("LastLoginId", ApplicationEx.getInstance().getSessionManager().getLastLoginId());
+        jsonObject.put("LastLoginId", ApplicationEx.getInstance().getSession().getLastLoginId());
         callbackContext.success(jsonObject);
         return true;
     }
 
     private boolean getUser(CallbackContext callbackContext) throws JSONException
     {
-        User user = ApplicationEx.getInstance().getUser();
+        User user = ApplicationEx.getInstance().getSession().getUser();
 
-        callbackContext.success(user.toJSONObject());
+        callbackContext.success(user.toJson());
 
         return true;
     }
@@ -74,7 +74,7 @@ public class Session extends CordovaPlugin
             return false;
         }
 
-        User user = ApplicationEx.getInstance().getUser();
+        User user = ApplicationEx.getInstance().getSession().getUser();
 
         // Only keys present in the object are copied, so an absent key leaves that field of the
         // stored user unchanged.
@@ -104,7 +104,7 @@ public class Session extends CordovaPlugin
     {
         ApplicationEx applicationEx = ApplicationEx.getInstance();
 
-        applicationEx.getSessionManager().logout();
+        applicationEx.getSession().clear();
 
         return true;
     }

@@ -1,7 +1,6 @@
 package com.fenvetix.platform;
 
-public final class R {
-    public static final class string {
+public final class R$string {
         public static final int abc_action_bar_home_description = 2131492865;
         public static final int abc_action_bar_up_description = 2131492866;
         public static final int abc_action_menu_overflow_description = 2131492867;
@@ -438,5 +437,4 @@ public final class R {
         public static final int yixin_client_inavailable = 2131493307;
         public static final int yixinmoments = 2131493308;
         public static final int youdao = 2131493309;
-    }
 }

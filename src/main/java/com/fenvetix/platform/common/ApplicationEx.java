@@ -1,0 +1,47 @@
+package com.fenvetix.platform.common;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.fenvetix.platform.bean.Session;
+
+/**
+ * The app's Application: the application context, the first-open flag and the one Session.
+ */
+public class ApplicationEx extends Application {
+
+    private static ApplicationEx instance;
+
+    private Session session;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+
+    public static ApplicationEx getInstance() {
+        return instance;
+    }
+
+    public static Context getAppContext() {
+        return instance.getApplicationContext();
+    }
+
+    /**
+     * True until AppInit stores "first_open_app" as false.
+     */
+    public boolean isFirstOpen() {
+        return LklPreferences.getInstance().getBoolean("first_open_app", true);
+    }
+
+    /**
+     * Built once, from the user of the last login id.
+     */
+    public synchronized Session getSession() {
+        if (session == null) {
+            session = new Session();
+        }
+        return session;
+    }
+}

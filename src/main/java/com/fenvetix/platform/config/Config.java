@@ -1,0 +1,30 @@
+package com.fenvetix.platform.config;
+
+import android.content.Context;
+import android.preference.PreferenceManager;
+
+import com.fenvetix.platform.R$string;
+import com.fenvetix.platform.common.ApplicationEx;
+
+/**
+ * Business server addresses. Both follow the server-address setting of the developer options
+ * (debug_key_server_address); the default below stands until that setting is stored.
+ */
+public class Config {
+
+    private static final String DEFAULT_SERVER_ADDRESS = "http://203.0.113.10:81/appAdmin/";
+
+    public static String getServerAddress() {
+        Context c = ApplicationEx.getAppContext();
+        return PreferenceManager.getDefaultSharedPreferences(c)
+                .getString(c.getString(R$string.debug_key_server_address), DEFAULT_SERVER_ADDRESS);
+    }
+
+    /**
+     * The server address, ending in "/".
+     */
+    public static String getBaseUrl() {
+        String address = getServerAddress();
+        return address.endsWith("/") ? address : address + "/";
+    }
+}
