@@ -39,6 +39,18 @@ class TouchDisableView extends ViewGroup {
         contentView.layout(0, 0, r - l, b - t);// 布局子View
     }
 
+    public void setContent(View view) {
+        if (contentView != null) {
+            removeView(contentView);
+        }
+        contentView = view;
+        addView(contentView);
+    }
+
+    public void setTouchDisabled(boolean disabled) {
+        touchDisabled = disabled;
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // When true, every gesture is intercepted and never reaches contentView.
