@@ -1,10 +1,22 @@
 package com.fenvetix.testing;
 
-import java.lang.reflect.Field;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.fenvetix.platform.R$string;
+import com.fenvetix.server.BusinessServer;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Runs under Robolectric with the app's manifest and resources; the app's singletons are dropped
@@ -26,5 +38,37 @@ public abstract class AppTestBase {
             field.setAccessible(true);
             field.set(null, null);
         }
+    }
+
+    protected BusinessServer server;
+
+    /** Starts the business server stand-in and points the server-address setting at it. */
+    protected BusinessServer startServer() throws Exception {
+        server = new BusinessServer();
+        setServerAddress(server.getBaseUrl());
+        return server;
+    }
+
+    protected void setServerAddress(String address) {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString(RuntimeEnvironment.getApplication().getString(R$string.debug_key_server_address), address)
+                .commit();
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /** Runs the main looper until the condition holds, for up to ten seconds. */
+    protected void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("condition not reached in time", condition.call());
     }
 }
