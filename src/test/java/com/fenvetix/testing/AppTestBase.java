@@ -10,6 +10,7 @@ import com.fenvetix.platform.R$string;
 import com.fenvetix.server.BusinessServer;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -29,6 +30,9 @@ public abstract class AppTestBase {
             "com.fenvetix.platform.common.LklPreferences",
             "com.fenvetix.library.DBHelper",
             "com.fenvetix.platform.dao.UserDao",
+            "com.fenvetix.platform.launcher.BusinessLauncher",
+            "com.fenvetix.core.fileupgrade.FileUpgradeExternalInvoke",
+            "com.fenvetix.platform.common.DialogController",
     };
 
     @Before
@@ -66,8 +70,8 @@ public abstract class AppTestBase {
     protected void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
         }
         assertTrue("condition not reached in time", condition.call());
     }

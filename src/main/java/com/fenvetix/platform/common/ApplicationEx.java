@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.fenvetix.platform.bean.Session;
+import com.fenvetix.platform.launcher.BusinessLauncher;
 
 /**
  * The app's Application: the application context, the first-open flag and the one Session.
@@ -33,6 +34,17 @@ public class ApplicationEx extends Application {
      */
     public boolean isFirstOpen() {
         return LklPreferences.getInstance().getBoolean("first_open_app", true);
+    }
+
+    /**
+     * True while no screen of the app is open.
+     */
+    public boolean isAppClosed() {
+        return !BusinessLauncher.getActivityDelegate().hasActivities();
+    }
+
+    public String getAppPackageName() {
+        return getPackageName();
     }
 
     /**

@@ -1,0 +1,5 @@
+package com.fenvetix.ui.component;
+
+public interface NavigationBar$OnNavBarClickListener {
+    void onNavItemClick(NavigationBar$NavigationBarItem navigationBarItem);
+}
