@@ -41,7 +41,7 @@ public class DebugSettingsActivity extends PreferenceActivity {
 
         key = c.getString(R$string.debug_key_remote_sencha);
         if(sp.getString(key, null) == null){
-            sp.edit().putString(key, "http://203.0.113.10:81/appAdmin/html/accounts/login.html").apply();
+            sp.edit().putString(key, Config.getRemotePageUrl()).apply();
         }
     }
 

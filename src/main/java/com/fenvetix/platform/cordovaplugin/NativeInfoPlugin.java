@@ -30,9 +30,9 @@ public class NativeInfoPlugin extends CordovaPlugin{
 		JSONObject appInfo = new JSONObject();
 		try {
 			deviceInfo.put("Platform", "android");
-			deviceInfo.put("OSVersion", DeviceUtil.getOSVersion());
+			deviceInfo.put("OSVersion", DeviceUtil.getSdkVersion());
 			deviceInfo.put("DeviceName", Build.MODEL);
-			deviceInfo.put("IMEI", DeviceUtil.getIMEI(activity));
+			deviceInfo.put("IMEI", DeviceUtil.getDeviceId2(activity));
 			// AppID is a fixed value; ADID and BuildDateTime are always sent as empty strings.
 			deviceInfo.put("AppID", "001");
 			deviceInfo.put("ADID", "");

@@ -18,7 +18,7 @@ public class BusinessLauncher {
 
     private static BusinessLauncher instance;
 
-    private static final LKLActivityDelegate activityDelegate = new LKLActivityDelegate();
+    private final LKLActivityDelegate activityDelegate = new LKLActivityDelegate();
 
     private final Map<String, Class<? extends Activity>> pages = new HashMap<String, Class<? extends Activity>>();
 
@@ -30,7 +30,7 @@ public class BusinessLauncher {
     }
 
     public static LKLActivityDelegate getActivityDelegate() {
-        return activityDelegate;
+        return getInstance().activityDelegate;
     }
 
     public void startModules() {
