@@ -33,6 +33,8 @@ public abstract class AppTestBase {
             "com.fenvetix.platform.launcher.BusinessLauncher",
             "com.fenvetix.core.fileupgrade.FileUpgradeExternalInvoke",
             "com.fenvetix.platform.common.DialogController",
+            "com.fenvetix.shopkeeper.receiver.PushMessageManager",
+            "com.fenvetix.shopkeeper.receiver.NotificationCreator",
     };
 
     @Before

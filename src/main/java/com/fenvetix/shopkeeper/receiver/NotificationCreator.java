@@ -1,6 +1,7 @@
 package com.fenvetix.shopkeeper.receiver;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -80,7 +81,8 @@ public class NotificationCreator {
 			n.flags = Notification.FLAG_AUTO_CANCEL;
 			n.icon=img;
 
-			n.setLatestEventInfo(context, title, pushContent, intent);
+			notificationManager.createNotificationChannel(new NotificationChannel("push", "Push", NotificationManager.IMPORTANCE_DEFAULT));
+			n = Notification.Builder.recoverBuilder(context, n).setChannelId("push").setContentTitle(title).setContentText(pushContent).setContentIntent(intent).build();
 			
 			notificationManager.notify(generateId(), n);
 			

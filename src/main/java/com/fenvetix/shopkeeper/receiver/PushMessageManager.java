@@ -127,7 +127,7 @@ public class PushMessageManager {
 			
 		} else {
 		
-			if (!AppUtil.isTopApp(ApplicationEx.getInstance().getAppPackageName())) {
+			if (!AppUtil.isTopApp(ApplicationEx.getInstance())) {
 				recordPushInfo(info);
 
 				Intent intent = new Intent(context.getApplicationContext(),
