@@ -32,11 +32,15 @@ public class BusinessServer implements HttpHandler {
     private final HttpServer server;
     /** mobile -> push installation id, as the push-token upload records them */
     private final Map<String, String> pushTokens = new ConcurrentHashMap<String, String>();
-    /** token -> mobile, for the tokens that logins handed out */
+    /** token -> mobile: each user's auth token of the data file, and those that logins handed out */
     private final Map<String, String> tokens = new ConcurrentHashMap<String, String>();
 
     public BusinessServer() throws IOException, JSONException {
         data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs", "business-server.json")), StandardCharsets.UTF_8));
+        JSONArray users = data.getJSONArray("users");
+        for (int i = 0; i < users.length(); i++) {
+            tokens.put(users.getJSONObject(i).getString("authToken"), users.getJSONObject(i).getString("mobile"));
+        }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this);
         server.start();

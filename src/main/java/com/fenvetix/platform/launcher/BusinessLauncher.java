@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.fenvetix.core.base.LKLActivityDelegate;
 import com.fenvetix.platform.common.ApplicationEx;
+import com.fenvetix.shopkeeper.activity.CashierActivity;
 import com.fenvetix.shopkeeper.activity.GuideActivity;
 import com.fenvetix.shopkeeper.activity.home.WebHomeActivity;
 
@@ -36,6 +37,7 @@ public class BusinessLauncher {
     public void startModules() {
         pages.put("guide", GuideActivity.class);
         pages.put("home", WebHomeActivity.class);
+        pages.put("Cashier", CashierActivity.class);
     }
 
     /**
