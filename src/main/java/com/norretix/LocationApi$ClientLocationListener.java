@@ -17,10 +17,10 @@ class LocationApi$ClientLocationListener implements IxnofenLocationListener {
         tSLocation.setLatitude(location.getLatitude());
         tSLocation.setLongitude(location.getLongitude());
         tSLocation.setAccuracy(location.getAccuracy());
-        tSLocation.setAddress(location.d());
-        if (location.b() == 101) {
+        tSLocation.setAddress(location.getAddress());
+        if (location.getProviderId() == 101) {
             tSLocation.setProvider(1);
-        } else if (location.b() == 100) {
+        } else if (location.getProviderId() == 100) {
             tSLocation.setProvider(0);
         } else {
             tSLocation.setProvider(-1);
@@ -33,7 +33,7 @@ class LocationApi$ClientLocationListener implements IxnofenLocationListener {
     }
 
     @Override
-    public void a(SosLocation location) {
+    public void onLocation(SosLocation location) {
         Log.d("fenvetix", "api onLocationChanged: " + location);
         // Updates that arrive before a listener is set are only logged and then dropped.
         if (this.listener != null) {

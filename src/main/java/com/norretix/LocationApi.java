@@ -28,7 +28,7 @@ public class LocationApi {
      * @param enabled 启用状态
      */
     public void setGpsEnabled(boolean enabled) {
-        this.locationClient.a(enabled);
+        this.locationClient.setGpsEnabled(enabled);
     }
 
     /**
@@ -37,7 +37,7 @@ public class LocationApi {
      * @param interval 时间间隔
      */
     public void setInterval(int interval) {
-        this.locationClient.a(interval);
+        this.locationClient.setInterval(interval);
     }
 
     /**
@@ -47,7 +47,7 @@ public class LocationApi {
      */
     @Deprecated
     public void setCacheEnabled(boolean enabled) {
-        this.locationClient.b(enabled);
+        this.locationClient.setCacheEnabled(enabled);
     }
 
     /**
@@ -57,7 +57,7 @@ public class LocationApi {
         Log.d("fenvetix", "start requestLocation");
         // Callbacks are bound to the looper of the calling thread, so call this from a thread that
         // has a looper.
-        locationClient.a(context, clientListener, Looper.myLooper());
+        locationClient.startLocating(context, clientListener, Looper.myLooper());
     }
 
     /**
@@ -65,7 +65,7 @@ public class LocationApi {
      */
     public void stopLocating() {
         Log.d("fenvetix", "stop requestLocation");
-        locationClient.a();
+        locationClient.stopLocating();
     }
 
     /**

@@ -6,14 +6,18 @@ import com.baidu.location.BDLocationListener;
 public class LocationServices implements BDLocationListener {
 	
 	private LocationServices$LocationListener listener;
+
+	public void setLocationListener(LocationServices$LocationListener listener) {
+		this.listener = listener;
+	}
 	
 	@Override
-	public void a(BDLocation location) {
+	public void onReceiveLocation(BDLocation location) {
 		TSLocation local = new TSLocation();
 		
 		// The provider starts as the raw type. For 61 and 161 it is replaced by 0 and 1, while 66
 		// and 65 keep their raw value.
-		int locType = location.e();
+		int locType = location.getLocType();
 		local.setProvider(locType);
 		switch (locType) {
 		case 61:
@@ -21,13 +25,13 @@ public class LocationServices implements BDLocationListener {
 		case 66:
 		case 65:
 			
-			double lat = location.b();
-			double lng = location.c();
+			double lat = location.getLatitude();
+			double lng = location.getLongitude();
 			
 			local.setLatitude(lat);
 			local.setLongitude(lng);
-			local.setAccuracy(location.d());
-			local.setAddress(location.f());
+			local.setAccuracy(location.getRadius());
+			local.setAddress(location.getAddrStr());
 			
 			switch (locType) {
 			case 61:

@@ -35,6 +35,8 @@ public abstract class AppTestBase {
             "com.fenvetix.platform.common.DialogController",
             "com.fenvetix.shopkeeper.receiver.PushMessageManager",
             "com.fenvetix.shopkeeper.receiver.NotificationCreator",
+            "com.ixnofen.location.server.LocationServer",
+            "com.fenvetix.ui.common.LocationUtil",
     };
 
     @Before

@@ -26,7 +26,7 @@ class BaiduLocator extends Locator {
 		}
 
 		@Override
-		public void a(BDLocation location) {
+		public void onReceiveLocation(BDLocation location) {
 			// Callbacks that arrive before start has set the handler are dropped.
 			if (locator.handler != null) {
 				SosLocation sosLocation = locator.toSosLocation(location);
@@ -50,23 +50,23 @@ class BaiduLocator extends Locator {
 	 */
 	private SosLocation toSosLocation(BDLocation baiduLocation) {
 		Location systemLocation = new Location("");
-		systemLocation.setLongitude(baiduLocation.c());
-		systemLocation.setLatitude(baiduLocation.b());
-		systemLocation.setAccuracy(baiduLocation.d());
-		systemLocation.setTime(DateTimeUtil.parseTime(baiduLocation.a()));
+		systemLocation.setLongitude(baiduLocation.getLongitude());
+		systemLocation.setLatitude(baiduLocation.getLatitude());
+		systemLocation.setAccuracy(baiduLocation.getRadius());
+		systemLocation.setTime(DateTimeUtil.parseTime(baiduLocation.getTime()));
 		SosLocation sosLocation = null;
-		int locationType = baiduLocation.e();
+		int locationType = baiduLocation.getLocType();
 		// type 61 is reported as is, types 65 and 161 get the configured weight
 		switch (locationType) {
 		case 61:
 			sosLocation = new SosLocation(systemLocation, providerId,
-					101, baiduLocation.f());
+					101, baiduLocation.getAddrStr());
 			break;
 		case 65:
 		case 161:
 			systemLocation.setAccuracy(systemLocation.getAccuracy() * weight);
 			sosLocation = new SosLocation(systemLocation, providerId,
-					100, baiduLocation.f());
+					100, baiduLocation.getAddrStr());
 			break;
 		default:
 			break;
@@ -88,22 +88,22 @@ class BaiduLocator extends Locator {
 		locationClient = new LocationClient(context);
 		locationListener = new BaiduLocationListener(this);
 		LocationClientOption option = new LocationClientOption();
-		option.a("gcj02");
-		option.b(openGps);
-		option.a(interval);
-		option.a(LocationClientOption.LocationMode.Hight_Accuracy);
-		option.a(needAddress);
-		locationClient.a(option);
-		locationClient.b(locationListener);
-		locationClient.b();
+		option.setCoorType("gcj02");
+		option.setOpenGps(openGps);
+		option.setScanSpan(interval);
+		option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
+		option.setIsNeedAddress(needAddress);
+		locationClient.setLocOption(option);
+		locationClient.registerLocationListener(locationListener);
+		locationClient.start();
 	}
 
 	@Override
 	public void stop() {
 		// Once the client has been cleared, further calls do nothing.
 		if (locationClient != null) {
-			locationClient.c(locationListener);
-			locationClient.c();
+			locationClient.unRegisterLocationListener(locationListener);
+			locationClient.stop();
 			locationClient = null;
 		}
 	}

@@ -51,6 +51,10 @@ public class LocationServer implements LocationHandler {
 		this.openGps = openGps;
 	}
 
+	public void setInterval(int interval) {
+		this.interval = interval;
+	}
+
 	private static LocationServer instance;
 
 	/**

@@ -22,7 +22,7 @@ class MapbarLocator extends Locator {
 		// Fixes from this callback get type 100, and their accuracy is scaled by weight. For
 		// example, 30 with weight 1.5 becomes 45.
 		@Override
-		public void a(Location location) {
+		public void onCellLocationChanged(Location location) {
 			if (handler != null) {
 				SosLocation result = new SosLocation(location, providerId,
 						100);
@@ -32,7 +32,7 @@ class MapbarLocator extends Locator {
 		}
 
 		@Override
-		public void b(Location location) {
+		public void onGpsLocationChanged(Location location) {
 			// Fixes from this callback get type 101 and go through LocationUtils.adjust instead of
 			// weighting.
 			if (handler != null) {
@@ -61,9 +61,9 @@ class MapbarLocator extends Locator {
 		try {
 			provider = new CellLocationProvider(context,
 					"YOUR_MAPBAR_KEY");
-			provider.a(listener);
-			provider.a();
-			provider.b();
+			provider.setLocationListener(listener);
+			provider.enableCellLocation();
+			provider.enableGpsLocation();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -72,8 +72,8 @@ class MapbarLocator extends Locator {
 	@Override
 	public void stop() {
 		if (provider != null) {
-			provider.c();
-			provider.d();
+			provider.disableCellLocation();
+			provider.disableGpsLocation();
 			provider = null;
 		}
 	}

@@ -25,7 +25,7 @@ class TencentLocator extends Locator {
     TencentLocationListener tencentLocationListener = new TencentLocationListener() {
 
         @Override
-        public void a(TencentLocation tencentLocation, int level, String msg) {
+        public void onLocationChanged(TencentLocation tencentLocation, int level, String msg) {
             // Callbacks with a non-zero level are ignored.
             if (level == 0) {
                 // toSosLocation may return null, and that result is passed on unchanged when the
@@ -38,7 +38,7 @@ class TencentLocator extends Locator {
         }
 
         @Override
-        public void a(String msg, int reason, String detailmsg) {
+        public void onStatusUpdate(String msg, int reason, String detailmsg) {
         }
     };
 
@@ -50,23 +50,23 @@ class TencentLocator extends Locator {
         SharedPreferences preferences = context.getSharedPreferences("LocatorConfig", Context.MODE_PRIVATE);
         interval = preferences.getInt(this.providerId + ".interval", 3000);
         weight = preferences.getFloat(this.providerId + ".weight", 1.0F);
-        TencentLocationRequest request = TencentLocationRequest.a();
-        request.a((long) interval);
+        TencentLocationRequest request = TencentLocationRequest.create();
+        request.setInterval((long) interval);
         if (needAddress) {
-            request.a(1);
+            request.setRequestLevel(1);
         } else {
-            request.a(0);
+            request.setRequestLevel(0);
         }
-        manager = TencentLocationManager.a(context);
-        manager.a(1);
-        manager.a(request, tencentLocationListener);
+        manager = TencentLocationManager.getInstance(context);
+        manager.setCoordinateType(1);
+        manager.requestLocationUpdates(request, tencentLocationListener);
     }
 
     @Override
     public void stop() {
         // Only the listener is removed. After manager is cleared, further calls do nothing.
         if (manager != null) {
-            manager.a(tencentLocationListener);
+            manager.removeUpdates(tencentLocationListener);
             manager = null;
         }
     }
@@ -78,16 +78,16 @@ class TencentLocator extends Locator {
      */
     private SosLocation toSosLocation(TencentLocation tencentLocation) {
         Location systemLocation = new Location("");
-        systemLocation.setLongitude(tencentLocation.c());
-        systemLocation.setLatitude(tencentLocation.b());
-        systemLocation.setAccuracy(tencentLocation.d());
-        systemLocation.setTime(tencentLocation.j());
+        systemLocation.setLongitude(tencentLocation.getLongitude());
+        systemLocation.setLatitude(tencentLocation.getLatitude());
+        systemLocation.setAccuracy(tencentLocation.getAccuracy());
+        systemLocation.setTime(tencentLocation.getTime());
         SosLocation sosLocation = null;
-        if (TencentLocationUtils.a(tencentLocation)) {
-            sosLocation = new SosLocation(systemLocation, this.providerId, 101, tencentLocation.f());
-        } else if (TencentLocationUtils.b(tencentLocation)) {
+        if (TencentLocationUtils.isFromGps(tencentLocation)) {
+            sosLocation = new SosLocation(systemLocation, this.providerId, 101, tencentLocation.getAddress());
+        } else if (TencentLocationUtils.isFromNetwork(tencentLocation)) {
             systemLocation.setAccuracy(systemLocation.getAccuracy() * this.weight);
-            sosLocation = new SosLocation(systemLocation, this.providerId, 100, tencentLocation.f());
+            sosLocation = new SosLocation(systemLocation, this.providerId, 100, tencentLocation.getAddress());
         }
         return sosLocation;
     }
