@@ -54,7 +54,7 @@ public class CSwiperController$TaskHandler extends Handler {
                 return;
             case 8:
                 this.controller.state = CSwiperController$CSwiperControllerState.STATE_IDLE;
-                this.controller.listener.onDecodeCompleted(this.controller.swipeData.getFormatId(), this.controller.swipeData.getDeviceId(), this.controller.swipeData.getMaskedPan(), this.controller.swipeData.getExpiryDate(), this.controller.swipeData.getCardHolderName(), this.controller.swipeData.getTrack1(), this.controller.swipeData.getTrack2(), this.controller.swipeData.getTrack3(), this.controller.swipeData.getRandomNumber(), this.controller.swipeData.getMac());
+                this.controller.listener.onDecodeCompleted(this.controller.swipeData.getTrack1(), this.controller.swipeData.getTrack2(), this.controller.swipeData.getTrack3(), this.controller.swipeData.getTrack1().length(), this.controller.swipeData.getTrack2().length(), this.controller.swipeData.getTrack3().length(), this.controller.swipeData.getMaskedPan(), this.controller.swipeData.getExpiryDate(), this.controller.swipeData.getCardHolderName(), this.controller.swipeData.getMac());
                 // Assigned after the callback returns, so during onDecodeCompleted lastDeviceId
                 // still holds the previous device.
                 this.controller.lastDeviceId = this.controller.swipeData.getDeviceId();

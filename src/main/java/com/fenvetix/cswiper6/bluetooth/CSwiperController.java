@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.newland.me.MESeriesDriver;
-import com.newland.me.b.b.c_2;
 import com.newland.mtype.Device;
 import com.newland.mtype.DeviceDriver;
 import com.newland.mtype.ModuleType;
@@ -13,6 +12,7 @@ import com.newland.mtype.log.DeviceLogger;
 import com.newland.mtype.log.DeviceLoggerFactory;
 import com.newland.mtype.module.common.cardreader.CardReader;
 import com.newland.mtype.module.common.cardreader.OpenCardReaderEvent;
+import com.newland.mtype.module.common.emv.EmvModule;
 import com.newland.mtype.module.common.emv.EmvTransController;
 import com.newland.mtype.module.common.emv.SecondIssuanceRequest;
 import com.newland.mtype.module.common.manage.DeviceManager;
@@ -384,7 +384,7 @@ public final class CSwiperController {
                 // Set before the parameter check, so it stays true on that error path until the
                 // next startCardRead or abortCurrentTask.
                 emvRunning = true;
-                c_2 emvModule = (c_2) device.getStandardModule(ModuleType.COMMON_EMV);
+                EmvModule emvModule = (EmvModule) device.getStandardModule(ModuleType.COMMON_EMV);
                 // The controller is cached even if the check below fails, so cancelEmv can still
                 // reach it.
                 emvController = emvModule.getEmvTransController(new EmvTransListener(this));
@@ -612,7 +612,7 @@ public final class CSwiperController {
 
     public String getDeviceId() {
         connectIfNeeded();
-        return ((SecurityModule) device.getStandardModule(ModuleType.COMMON_SECURITY)).getDeviceInfo().g();
+        return ((SecurityModule) device.getStandardModule(ModuleType.COMMON_SECURITY)).getDeviceInfo().getDeviceId();
     }
 
     /**
@@ -693,6 +693,6 @@ public final class CSwiperController {
     public byte[] getDeviceInfoBytes() {
         connectIfNeeded();
         SecurityModule securityModule = (SecurityModule) device.getStandardModule(ModuleType.COMMON_SECURITY);
-        return securityModule.getDeviceInfo().d();
+        return securityModule.getDeviceInfo().getDeviceInfoBytes();
     }
 }

@@ -5,14 +5,15 @@ import android.content.Context;
 import com.fenvetix.core.swiper.SwiperDefine.SwiperControllerDecodeResult;
 import com.fenvetix.core.swiper.SwiperDefine.SwiperControllerState;
 import com.fenvetix.cswiper5.CSwiperController;
-import com.fenvetix.cswiper5.CSwiperController.CSwiperControllerState;
-import com.fenvetix.cswiper5.CSwiperController.CSwiperStateChangedListener;
+import com.fenvetix.cswiper5.CSwiperController$CSwiperControllerState;
+import com.fenvetix.cswiper5.CSwiperController$CSwiperStateChangedListener;
+import com.fenvetix.cswiper5.CSwiperController$DecodeResult;
 
 /**
  * Bridges a cswiper5 CSwiperController to SwiperAdapter. Reader events go to the single listener
  * set by setListener, and every event is dropped while no listener is set.
  */
-public class SwiperAdapterQ206 extends SwiperAdapter implements CSwiperStateChangedListener {
+public class SwiperAdapterQ206 extends SwiperAdapter implements CSwiperController$CSwiperStateChangedListener {
 
     // member variables
 
@@ -32,7 +33,7 @@ public class SwiperAdapterQ206 extends SwiperAdapter implements CSwiperStateChan
     @Override
     public boolean isDevicePresent() {
         if (reader == null) return false;
-        return reader.f();
+        return reader.isDevicePresent();
     }
 
     @Override
@@ -40,18 +41,18 @@ public class SwiperAdapterQ206 extends SwiperAdapter implements CSwiperStateChan
         if (reader != null) {
             // Starting is skipped unless the reader reports STATE_IDLE, so repeated calls while it
             // is busy do nothing.
-            if (reader.e() ==  CSwiperControllerState.STATE_IDLE) reader.a();
+            if (reader.getCSwiperState() ==  CSwiperController$CSwiperControllerState.STATE_IDLE) reader.startCSwiper();
         }
     }
 
     @Override
     public void stopDecoding() {
-        if (reader != null) reader.b();
+        if (reader != null) reader.stopCSwiper();
     }
 
     @Override
     public void release() {
-        if (reader != null) reader.c();
+        if (reader != null) reader.deleteCSwiper();
     }
 
     @Override
@@ -59,14 +60,14 @@ public class SwiperAdapterQ206 extends SwiperAdapter implements CSwiperStateChan
         if (reader == null) return null;
         // Maps by constant name. Enum.valueOf throws IllegalArgumentException if the reader's
         // state has no SwiperControllerState constant of the same name.
-        return SwiperControllerState.valueOf(reader.e().toString());
+        return SwiperControllerState.valueOf(reader.getCSwiperState().toString());
     }
 
     @Override
     public String getKsn() {
         // Returns an empty string, not null, when there is no reader.
         if (reader == null) return "";
-        return reader.d();
+        return reader.getCSwiperKsn();
     }
 
     @Override
@@ -77,57 +78,57 @@ public class SwiperAdapterQ206 extends SwiperAdapter implements CSwiperStateChan
     // implement CSwiperStateChangedListener
 
     @Override
-    public void g() {
+    public void onRecordingStarted() {
         if (listener != null) listener.onCardInserted();
     }
 
     @Override
-    public void h() {
+    public void onCardRemoved() {
         if (listener != null) listener.onCardRemoved();
     }
 
     @Override
-    public void i() {
+    public void onPinEntered() {
         if (listener != null) listener.onPinEntered();
     }
 
     @Override
-    public void j() {
+    public void onDeviceDetected() {
         if (listener != null) listener.onConnected();
     }
 
     @Override
-    public void k() {
+    public void onInterrupted() {
         if (listener != null) listener.onDisconnected();
     }
 
     @Override
-    public void l() {
+    public void onTimeout() {
         if (listener != null) listener.onTimeout();
     }
 
     @Override
-    public void m() {
+    public void onDecodingStarted() {
         if (listener != null) listener.onSwipeEnd();
     }
 
     @Override
-    public void a(int errorCode, String errorMessage) {
+    public void onError(int errorCode, String errorMessage) {
         if (listener != null) listener.onError(errorCode, errorMessage);
     }
 
     @Override
-    public void n() {
+    public void onWaitingForDevice() {
         if (listener != null) listener.onWaiting();
     }
 
     @Override
-    public void o() {
+    public void onSwipeDetected() {
         if (listener != null) listener.onSwipeStart();
     }
 
     @Override
-    public void a(
+    public void onDecodeCompleted(
             String encTrack1, String encTrack2, String encTrack3,
             int encTrack1l, int encTrack2l, int encTrack3l,
             String maskedPan, String expiryDate,
@@ -141,7 +142,7 @@ public class SwiperAdapterQ206 extends SwiperAdapter implements CSwiperStateChan
     }
 
     @Override
-    public void a(CSwiperController.DecodeResult decodeResult) {
+    public void onDecodeResult(CSwiperController$DecodeResult decodeResult) {
         if (listener != null) {
             // Uses the same name-based mapping as getState, so a decode result with no matching
             // name throws.

@@ -5,14 +5,15 @@ import android.content.Context;
 import com.fenvetix.core.swiper.SwiperDefine.SwiperControllerDecodeResult;
 import com.fenvetix.core.swiper.SwiperDefine.SwiperControllerState;
 import com.fenvetix.cswiper6.CSwiperController;
-import com.fenvetix.cswiper6.CSwiperController.CSwiperControllerState;
-import com.fenvetix.cswiper6.CSwiperController.CSwiperStateChangedListener;
+import com.fenvetix.cswiper6.CSwiperController$CSwiperControllerState;
+import com.fenvetix.cswiper6.CSwiperController$CSwiperStateChangedListener;
+import com.fenvetix.cswiper6.CSwiperController$DecodeResult;
 
 /**
  * Does the same bridging as SwiperAdapterQ206 for the cswiper6 controller. It adds the PIN,
  * parameter and screen operations of SwiperCollectionAdapter.
  */
-public class SwiperAdapterQV30E extends SwiperCollectionAdapter implements CSwiperStateChangedListener {
+public class SwiperAdapterQV30E extends SwiperCollectionAdapter implements CSwiperController$CSwiperStateChangedListener {
 
     // member variables
 
@@ -36,7 +37,7 @@ public class SwiperAdapterQV30E extends SwiperCollectionAdapter implements CSwip
     @Override
     public void startDecoding() {
         if (reader != null) {
-            if (reader.getCSwiperState() ==  CSwiperControllerState.STATE_IDLE) reader.startCSwiper();
+            if (reader.getCSwiperState() ==  CSwiperController$CSwiperControllerState.STATE_IDLE) reader.startCSwiper();
         }
     }
 
@@ -70,39 +71,37 @@ public class SwiperAdapterQV30E extends SwiperCollectionAdapter implements CSwip
     // implement CSwiperStateChangedListener
 
     @Override
-    public void g() {
-        // The callback letters mean different events than in SwiperAdapterQ206. For example, g()
-        // here forwards onWaiting, not onCardInserted.
+    public void onWaiting() {
         if (listener != null) listener.onWaiting();
     }
 
     @Override
-    public void r() {
+    public void onTimeout() {
         if (listener != null) listener.onTimeout();
     }
 
     @Override
-    public void h() {
+    public void onConnected() {
         if (listener != null) listener.onConnected();
     }
 
     @Override
-    public void i() {
+    public void onDisconnected() {
         if (listener != null) listener.onDisconnected();
     }
 
     @Override
-    public void p() {
+    public void onSwipeStart() {
         if (listener != null) listener.onSwipeStart();
     }
 
     @Override
-    public void q() {
+    public void onSwipeEnd() {
         if (listener != null) listener.onSwipeEnd();
     }
 
     @Override
-    public void l() {
+    public void onPinStart() {
         // PIN input, data received and data end exist only on SwiperCollectionAdapterListener. A
         // plain SwiperAdapterListener never receives them.
         if (listener != null && listener instanceof SwiperCollectionAdapterListener) {
@@ -111,22 +110,22 @@ public class SwiperAdapterQV30E extends SwiperCollectionAdapter implements CSwip
     }
 
     @Override
-    public void m() {
+    public void onPinEntered() {
         if (listener != null) listener.onPinEntered();
     }
 
     @Override
-    public void n() {
+    public void onCardInserted() {
         if (listener != null) listener.onCardInserted();
     }
 
     @Override
-    public void o() {
+    public void onCardRemoved() {
         if (listener != null) listener.onCardRemoved();
     }
 
     @Override
-    public void a(
+    public void onCardData(
             String encTrack1, String encTrack2, String encTrack3,
             int encTrack1l, int encTrack2l, int encTrack3l,
             String maskedPan, String expiryDate,
@@ -140,7 +139,7 @@ public class SwiperAdapterQV30E extends SwiperCollectionAdapter implements CSwip
     }
 
     @Override
-    public void a(String ksn, String pinKsn, int batteryPercentage) {
+    public void onDeviceInfo(String ksn, String pinKsn, int batteryPercentage) {
         // Arguments are passed by position, so ksn and pinKsn arrive in the listener's firmwareVer
         // and deviceId parameters.
         if (listener != null && listener instanceof SwiperCollectionAdapterListener) {
@@ -149,19 +148,19 @@ public class SwiperAdapterQV30E extends SwiperCollectionAdapter implements CSwip
     }
 
     @Override
-    public void a(int errorCode, String errorMessage) {
+    public void onError(int errorCode, String errorMessage) {
         if (listener != null) listener.onError(errorCode, errorMessage);
     }
 
     @Override
-    public void s() {
+    public void onReset() {
         if (listener != null && listener instanceof SwiperCollectionAdapterListener) {
             ((SwiperCollectionAdapterListener)listener).onDataEnd();
         }
     }
 
     @Override
-    public void a(CSwiperController.DecodeResult decodeResult) {
+    public void onDecodeResult(CSwiperController$DecodeResult decodeResult) {
         if (listener != null) {
             listener.onDecodeResult(SwiperControllerDecodeResult.valueOf(decodeResult.toString()));
         }
@@ -173,7 +172,7 @@ public class SwiperAdapterQV30E extends SwiperCollectionAdapter implements CSwip
      */
     public void startDecodingWithData(String data) {
         if (reader != null) {
-            if (reader.getCSwiperState() ==  CSwiperControllerState.STATE_IDLE) reader.startCSwiper(data);
+            if (reader.getCSwiperState() ==  CSwiperController$CSwiperControllerState.STATE_IDLE) reader.startCSwiper(data);
         }
     }
 
@@ -181,7 +180,7 @@ public class SwiperAdapterQV30E extends SwiperCollectionAdapter implements CSwip
     public void startInputPin() {
         if (reader != null) {
             // PIN-only entry also starts only from STATE_IDLE and is otherwise ignored.
-            if (reader.getCSwiperState() ==  CSwiperControllerState.STATE_IDLE) reader.startInputPIN();
+            if (reader.getCSwiperState() ==  CSwiperController$CSwiperControllerState.STATE_IDLE) reader.startInputPIN();
         }
     }
 

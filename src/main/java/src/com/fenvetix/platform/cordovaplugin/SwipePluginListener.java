@@ -1,7 +1,7 @@
 package com.fenvetix.platform.cordovaplugin;
 
 import com.fenvetix.platform.swiper.CardInfo;
-import com.fenvetix.platform.swiper.SwipeDefine.SwipeCardType;
+import com.fenvetix.platform.swiper.SwipeDefine$SwipeCardType;
 
 import org.json.JSONObject;
 
@@ -17,7 +17,7 @@ public interface SwipePluginListener
      */
     void onSwipeError(int errorMessage);
 
-    void onCardRead(CardInfo cardInfo, SwipeCardType swipeCardType);
+    void onCardRead(CardInfo cardInfo, SwipeDefine$SwipeCardType swipeCardType);
 
     void onSwipeMessage(String message);
 

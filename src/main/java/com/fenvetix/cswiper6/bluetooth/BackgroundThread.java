@@ -1,0 +1,23 @@
+package com.fenvetix.cswiper6.bluetooth;
+
+/**
+ * Connects to the reader off the caller's thread, so that later calls find it connected.
+ */
+class BackgroundThread extends Thread {
+
+    final CSwiperController owner;
+
+    BackgroundThread(CSwiperController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        try {
+            owner.connectBt();
+        } catch (Exception e) {
+            owner.errorMessage = "设备连接失败!";
+            owner.uiHandler.post(owner.onError);
+        }
+    }
+}

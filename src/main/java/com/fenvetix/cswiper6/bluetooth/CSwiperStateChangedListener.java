@@ -1,0 +1,38 @@
+package com.fenvetix.cswiper6.bluetooth;
+
+/**
+ * The Bluetooth reader's events, delivered on the thread that built the controller.
+ */
+public interface CSwiperStateChangedListener {
+
+    void onDeviceConnected();
+
+    void onDeviceDisconnected();
+
+    void onWaitingForCard();
+
+    void onCardReading();
+
+    void onDecoding();
+
+    /**
+     * A magnetic card: the device id, track 3 and track 2 joined by "@", the track lengths, the
+     * random number, the PAN, the validity date.
+     */
+    void onDecodeCompleted(String formatId, String ksn, String encTracks, int track1Length, int track2Length,
+            int track3Length, String randomNumber, String maskedPan, String expiryDate, String cardHolderName);
+
+    void onDecodeFailed(DecodeResult decodeResult);
+
+    void onPinInputStarted();
+
+    void onPinEntered(String randomNumber, String encryptedPin, int pinLength);
+
+    void onReadFinished();
+
+    void onCanceled();
+
+    void onTimeout();
+
+    void onError(String message);
+}
