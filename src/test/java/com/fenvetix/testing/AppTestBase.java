@@ -37,6 +37,8 @@ public abstract class AppTestBase {
             "com.fenvetix.shopkeeper.receiver.NotificationCreator",
             "com.ixnofen.location.server.LocationServer",
             "com.fenvetix.ui.common.LocationUtil",
+            "com.fenvetix.platform.swiper.SwipeLauncher",
+            "com.fenvetix.platform.swiper.SwiperManager",
     };
 
     @Before
