@@ -5,10 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.preference.PreferenceManager;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.fenvetix.platform.R$id;
+import com.fenvetix.platform.R$string;
 import com.fenvetix.shopkeeper.activity.SplashActivity;
 import com.fenvetix.testing.AppTestBase;
 
@@ -16,6 +20,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start command (README): starts the business server stand-in, points the app at it, opens
@@ -28,6 +33,9 @@ public class StartApp extends AppTestBase {
     public void start() throws Exception {
         startServer();
         System.out.println("business server stand-in at " + server.getBaseUrl());
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString(RuntimeEnvironment.getApplication().getString(R$string.debug_key_remote_sencha), server.getBaseUrl() + "html/home.html")
+                .commit();
         final Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -41,6 +49,10 @@ public class StartApp extends AppTestBase {
             Activity page = Robolectric.buildActivity(type, next).setup().get();
             StringBuilder shown = new StringBuilder();
             Button button = show(page.getWindow().getDecorView(), shown);
+            WebView web = (WebView) page.findViewById(R$id.id_webview);
+            if (web != null) {
+                shown.append("web page ").append(shadowOf(web).getLastLoadedUrl());
+            }
             System.out.println("page: " + type.getSimpleName() + " shows: " + shown.toString().trim());
             if (button == null) {
                 break;
