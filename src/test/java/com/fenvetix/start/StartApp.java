@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.preference.PreferenceManager;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -20,7 +19,6 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start command (README): starts the business server stand-in, points the app at it, opens
@@ -33,9 +31,7 @@ public class StartApp extends AppTestBase {
     public void start() throws Exception {
         startServer();
         System.out.println("business server stand-in at " + server.getBaseUrl());
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString(RuntimeEnvironment.getApplication().getString(R$string.debug_key_remote_sencha), server.getBaseUrl() + "html/home.html")
-                .commit();
+        setSetting(R$string.debug_key_remote_sencha, server.getBaseUrl() + "html/home.html");
         final Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {

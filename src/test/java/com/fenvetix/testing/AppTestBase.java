@@ -8,6 +8,7 @@ import android.preference.PreferenceManager;
 
 import com.fenvetix.platform.R$string;
 import com.fenvetix.server.BusinessServer;
+import com.fenvetix.shopkeeper.activity.home.WebHomeActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -16,6 +17,7 @@ import java.util.concurrent.Callable;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -60,9 +62,20 @@ public abstract class AppTestBase {
     }
 
     protected void setServerAddress(String address) {
+        setSetting(R$string.debug_key_server_address, address);
+    }
+
+    /** Stores a developer-options setting (keyed by its string resource). */
+    protected void setSetting(int key, String value) {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString(RuntimeEnvironment.getApplication().getString(R$string.debug_key_server_address), address)
+                .putString(RuntimeEnvironment.getApplication().getString(key), value)
                 .commit();
+    }
+
+    /** Points the remote-page setting at the url and opens the home page. */
+    protected WebHomeActivity openHome(String pageUrl) {
+        setSetting(R$string.debug_key_remote_sencha, pageUrl);
+        return Robolectric.buildActivity(WebHomeActivity.class).setup().get();
     }
 
     @After

@@ -8,14 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.fenvetix.core.cordova.cordova.CordovaWebView;
 import com.fenvetix.platform.R$id;
-import com.fenvetix.platform.R$string;
 import com.fenvetix.platform.common.ApplicationEx;
 import com.fenvetix.platform.launcher.BusinessLauncher;
 import com.fenvetix.shopkeeper.activity.CashierActivity;
@@ -41,11 +39,8 @@ public class PaymentsTest extends AppTestBase {
 
     @Before
     public void openHome() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString(RuntimeEnvironment.getApplication().getString(R$string.debug_key_remote_sencha), "http://127.0.0.1:9/")
-                .commit();
         BusinessLauncher.getInstance().startModules();
-        home = Robolectric.buildActivity(WebHomeActivity.class).setup().get();
+        home = openHome("http://127.0.0.1:9/");
         webView = (CordovaWebView) home.findViewById(R$id.id_webview);
     }
 

@@ -14,7 +14,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.provider.ContactsContract;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
@@ -23,7 +22,6 @@ import android.widget.TextView;
 
 import com.fenvetix.core.cordova.cordova.CordovaWebView;
 import com.fenvetix.platform.R$id;
-import com.fenvetix.platform.R$string;
 import com.fenvetix.shopkeeper.activity.home.WebHomeActivity;
 import com.fenvetix.testing.AppTestBase;
 
@@ -32,7 +30,6 @@ import java.util.concurrent.Callable;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class PhoneSettingShareTest extends AppTestBase {
@@ -86,10 +83,7 @@ public class PhoneSettingShareTest extends AppTestBase {
 
     @Before
     public void openHome() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString(RuntimeEnvironment.getApplication().getString(R$string.debug_key_remote_sencha), "http://127.0.0.1:9/")
-                .commit();
-        home = Robolectric.buildActivity(WebHomeActivity.class).setup().get();
+        home = openHome("http://127.0.0.1:9/");
         webView = (CordovaWebView) home.findViewById(R$id.id_webview);
     }
 

@@ -11,13 +11,11 @@ import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.Vibrator;
-import android.preference.PreferenceManager;
 import android.webkit.JsResult;
 
 import com.avos.avoscloud.AVInstallation;
 import com.fenvetix.core.cordova.cordova.CordovaWebView;
 import com.fenvetix.platform.R$id;
-import com.fenvetix.platform.R$string;
 import com.fenvetix.platform.activity.CordovaWebActivityChromeClient;
 import com.fenvetix.platform.common.ApplicationEx;
 import com.fenvetix.platform.common.LklPreferences;
@@ -27,8 +25,6 @@ import com.fenvetix.testing.AppTestBase;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -43,10 +39,7 @@ public class WebBridgeTest extends AppTestBase {
 
     @Before
     public void openHome() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString(RuntimeEnvironment.getApplication().getString(R$string.debug_key_remote_sencha), "http://127.0.0.1:9/index.html")
-                .commit();
-        home = Robolectric.buildActivity(WebHomeActivity.class).setup().get();
+        home = openHome("http://127.0.0.1:9/index.html");
         webView = (CordovaWebView) home.findViewById(R$id.id_webview);
     }
 

@@ -9,11 +9,9 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 
 import com.fenvetix.core.cordova.cordova.CordovaWebView;
 import com.fenvetix.platform.R$id;
-import com.fenvetix.platform.R$string;
 import com.fenvetix.shopkeeper.activity.home.WebHomeActivity;
 import com.fenvetix.testing.AppTestBase;
 import com.norretix.LocationApi;
@@ -31,7 +29,6 @@ import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class LocationTest extends AppTestBase {
@@ -157,9 +154,7 @@ public class LocationTest extends AppTestBase {
 
     @Test
     public void locationPluginAnswersThePageOrFailsWithNoProvider() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString(app.getString(R$string.debug_key_remote_sencha), "http://127.0.0.1:9/").commit();
-        WebHomeActivity home = Robolectric.buildActivity(WebHomeActivity.class).setup().get();
+        WebHomeActivity home = openHome("http://127.0.0.1:9/");
         final CordovaWebView webView = (CordovaWebView) home.findViewById(R$id.id_webview);
         webView.exec("Location", "location", "cb5", "[]");
         locateUntil(fix(LocationManager.NETWORK_PROVIDER, 10f), new Callable<Boolean>() {
