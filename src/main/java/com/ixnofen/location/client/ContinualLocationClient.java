@@ -12,15 +12,13 @@ import com.ixnofen.location.server.LocationServer;
  */
 public class ContinualLocationClient {
 
-    private final String name;
     private boolean gpsEnabled = true;
-    private boolean cacheEnabled = true;
     private int interval = 10000;
     private LocationServer server;
     private IxnofenLocationListener listener;
 
+    /** The name is not needed: LocationServer serves every client alike. */
     public ContinualLocationClient(String name) {
-        this.name = name;
     }
 
     public void setGpsEnabled(boolean enabled) {
@@ -31,10 +29,9 @@ public class ContinualLocationClient {
         this.interval = interval;
     }
 
-    /** Kept for callers; LocationServer always asks its network locators. */
+    /** Nothing to set: LocationServer always asks its network locators. */
     @Deprecated
     public void setCacheEnabled(boolean enabled) {
-        cacheEnabled = enabled;
     }
 
     /**
