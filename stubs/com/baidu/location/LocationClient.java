@@ -1,8 +1,9 @@
 /*
  * Stand-in for Baidu's LocationClient (the Baidu SDK can't be had here): it hands on to
  * android.location.LocationManager, asking the network provider (and GPS when the option opens
- * it) every scan span, and turns each fix into a BDLocation (61 GPS, 161 network). Coordinates
- * are passed on as the system gives them.
+ * it) every scan span, and turns each fix into a BDLocation (61 GPS, 161 network). A fix is
+ * moved onto GCJ-02 when the option asks for "gcj02", and carries the Geocoder's first address
+ * when the option asks for an address.
  */
 package com.baidu.location;
 
@@ -13,6 +14,8 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.ixnofen.location.util.LocationUtils;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -21,11 +24,13 @@ import java.util.Locale;
 
 public class LocationClient implements LocationListener {
 
+    private final Context context;
     private final LocationManager manager;
     private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
     private LocationClientOption option = new LocationClientOption();
 
     public LocationClient(Context context) {
+        this.context = context;
         manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 
@@ -55,9 +60,13 @@ public class LocationClient implements LocationListener {
 
     @Override
     public void onLocationChanged(Location location) {
+        double[] point = "gcj02".equals(option.coorType)
+                ? LocationUtils.toGcj02(location.getLatitude(), location.getLongitude())
+                : new double[]{location.getLatitude(), location.getLongitude()};
         BDLocation fix = new BDLocation(LocationManager.GPS_PROVIDER.equals(location.getProvider()) ? 61 : 161,
-                location.getLatitude(), location.getLongitude(), location.getAccuracy(),
-                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(location.getTime())), null);
+                point[0], point[1], location.getAccuracy(),
+                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(location.getTime())),
+                option.needAddress ? LocationUtils.addressOf(context, location.getLatitude(), location.getLongitude()) : null);
         for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
             listener.onReceiveLocation(fix);
         }

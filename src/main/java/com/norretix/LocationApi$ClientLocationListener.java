@@ -10,7 +10,7 @@ class LocationApi$ClientLocationListener implements IxnofenLocationListener {
     private LocationServices$LocationListener listener;
 
     /**
-     * Maps provider codes: 101 becomes 1, 100 becomes 0, and any other value becomes -1.
+     * Maps location types: 101 (GPS) becomes 1, 100 (network) becomes 0, and any other value becomes -1.
      */
     private TSLocation toTSLocation(SosLocation location) {
         TSLocation tSLocation = new TSLocation();
@@ -18,9 +18,9 @@ class LocationApi$ClientLocationListener implements IxnofenLocationListener {
         tSLocation.setLongitude(location.getLongitude());
         tSLocation.setAccuracy(location.getAccuracy());
         tSLocation.setAddress(location.getAddress());
-        if (location.getProviderId() == 101) {
+        if (location.getLocationType() == 101) {
             tSLocation.setProvider(1);
-        } else if (location.getProviderId() == 100) {
+        } else if (location.getLocationType() == 100) {
             tSLocation.setProvider(0);
         } else {
             tSLocation.setProvider(-1);

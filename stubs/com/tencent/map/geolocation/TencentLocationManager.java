@@ -1,7 +1,8 @@
 /*
  * Stand-in for Tencent's TencentLocationManager (the Tencent SDK can't be had here): it hands on
  * to android.location.LocationManager's GPS and network providers at the request's interval and
- * answers each fix with error 0. Coordinates are passed on as the system gives them.
+ * answers each fix with error 0. Coordinate type 1 moves a fix onto GCJ-02; request level 1
+ * adds the Geocoder's first address.
  */
 package com.tencent.map.geolocation;
 
@@ -11,17 +12,21 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.ixnofen.location.util.LocationUtils;
+
 import java.util.HashMap;
 import java.util.Map;
 
 public class TencentLocationManager {
 
+    private final Context context;
     private final LocationManager manager;
     private final Map<TencentLocationListener, android.location.LocationListener> requests =
             new HashMap<TencentLocationListener, android.location.LocationListener>();
     private int coordinateType;
 
     private TencentLocationManager(Context context) {
+        this.context = context;
         manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 
@@ -33,20 +38,24 @@ public class TencentLocationManager {
         this.coordinateType = coordinateType;
     }
 
-    public int requestLocationUpdates(TencentLocationRequest request, final TencentLocationListener listener) {
+    public int requestLocationUpdates(final TencentLocationRequest request, final TencentLocationListener listener) {
         android.location.LocationListener forward = new android.location.LocationListener() {
             public void onLocationChanged(final Location location) {
+                final double[] point = coordinateType == 1
+                        ? LocationUtils.toGcj02(location.getLatitude(), location.getLongitude())
+                        : new double[]{location.getLatitude(), location.getLongitude()};
+                final String address = request.requestLevel == 1 ? LocationUtils.addressOf(context, location.getLatitude(), location.getLongitude()) : null;
                 listener.onLocationChanged(new TencentLocation() {
                     public String getProvider() {
                         return location.getProvider();
                     }
 
                     public double getLatitude() {
-                        return location.getLatitude();
+                        return point[0];
                     }
 
                     public double getLongitude() {
-                        return location.getLongitude();
+                        return point[1];
                     }
 
                     public float getAccuracy() {
@@ -58,7 +67,7 @@ public class TencentLocationManager {
                     }
 
                     public String getAddress() {
-                        return null;
+                        return address;
                     }
                 }, 0, "OK");
             }

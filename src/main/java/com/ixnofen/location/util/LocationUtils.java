@@ -1,6 +1,13 @@
 package com.ixnofen.location.util;
 
+import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+
 import com.ixnofen.location.server.SosLocation;
+
+import java.io.IOException;
+import java.util.List;
 
 /**
  * GPS fixes come in WGS-84; the other locators answer in GCJ-02 (China's offset grid), so a GPS
@@ -12,10 +19,15 @@ public class LocationUtils {
     private static final double EE = 0.00669342162296594323;
 
     public static void adjust(SosLocation location) {
-        double lat = location.getLatitude();
-        double lon = location.getLongitude();
+        double[] point = toGcj02(location.getLatitude(), location.getLongitude());
+        location.setLatitude(point[0]);
+        location.setLongitude(point[1]);
+    }
+
+    /** WGS-84 latitude and longitude moved onto GCJ-02, as {latitude, longitude}. */
+    public static double[] toGcj02(double lat, double lon) {
         if (lon < 72.004 || lon > 137.8347 || lat < 0.8293 || lat > 55.8271) {
-            return;
+            return new double[]{lat, lon};
         }
         double dLat = transformLat(lon - 105.0, lat - 35.0);
         double dLon = transformLon(lon - 105.0, lat - 35.0);
@@ -24,8 +36,17 @@ public class LocationUtils {
         double sqrtMagic = Math.sqrt(magic);
         dLat = (dLat * 180.0) / ((A * (1 - EE)) / (magic * sqrtMagic) * Math.PI);
         dLon = (dLon * 180.0) / (A / sqrtMagic * Math.cos(radLat) * Math.PI);
-        location.setLatitude(lat + dLat);
-        location.setLongitude(lon + dLon);
+        return new double[]{lat + dLat, lon + dLon};
+    }
+
+    /** The Geocoder's first address for a point, or null when it has none. */
+    public static String addressOf(Context context, double latitude, double longitude) {
+        try {
+            List<Address> addresses = new Geocoder(context).getFromLocation(latitude, longitude, 1);
+            return addresses == null || addresses.isEmpty() ? null : addresses.get(0).getAddressLine(0);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     private static double transformLat(double x, double y) {

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -22,7 +24,9 @@ import com.baidu.location.LocationClientOption;
 import com.norretix.TSLocation;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.concurrent.Callable;
@@ -30,6 +34,9 @@ import java.util.concurrent.Callable;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 public class LocationTest extends AppTestBase {
 
@@ -108,8 +115,20 @@ public class LocationTest extends AppTestBase {
         }
     }
 
+    /** The Geocoder's answer for any point: one address. */
+    @Implements(Geocoder.class)
+    public static class OneAddress {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.CHINA);
+            address.setAddressLine(0, "北京市东城区正义路" + (int) latitude);
+            return Collections.singletonList(address);
+        }
+    }
+
     @Test
-    public void locationApiDeliversTSLocations() throws Exception {
+    @Config(shadows = OneAddress.class)
+    public void locationApiGivesEachFixItsTypeOnTheGcj02GridWithTheAskedAddress() throws Exception {
         final List<TSLocation> located = new ArrayList<TSLocation>();
         LocationApi api = new LocationApi(app);
         api.setLocationListener(new LocationServices$LocationListener() {
@@ -123,14 +142,22 @@ public class LocationTest extends AppTestBase {
                 return located.size() >= 4;
             }
         });
-        Set<String> providers = new TreeSet<String>();
-        for (TSLocation location : located) {
-            assertEquals(39.9, location.getLatitude(), 1e-9);
-            providers.add(location.toString().replaceAll(".*Provider = (-?\\d).*", "$1"));
-        }
-        assertEquals("[-1, 0, 1]", providers.toString());
+        locateUntil(fix(LocationManager.GPS_PROVIDER, 6f), new Callable<Boolean>() {
+            public Boolean call() {
+                return located.size() >= 12;
+            }
+        });
         api.stopLocating();
-
+        Set<String> fixes = new TreeSet<String>();
+        for (TSLocation location : located) {
+            fixes.add(location.toString());
+        }
+        // Mapbar moves only its GPS fixes; Baidu and Tencent answer every fix on GCJ-02, with an address.
+        String gcj02 = "latitude = 39.901403529849404,longitude = 116.40624278491117,";
+        assertEquals("[latitude = 39.9,longitude = 116.4,Provider = 0,accuracy = 10.0,address = null, "
+                + gcj02 + "Provider = 0,accuracy = 10.0,address = 北京市东城区正义路39, "
+                + gcj02 + "Provider = 1,accuracy = 6.0,address = null, "
+                + gcj02 + "Provider = 1,accuracy = 6.0,address = 北京市东城区正义路39]", fixes.toString());
         final List<TSLocation> baidu = new ArrayList<TSLocation>();
         LocationServices services = new LocationServices();
         services.setLocationListener(new LocationServices$LocationListener() {
