@@ -56,13 +56,13 @@ public class AppUtil {
 	 */
 	public static String getTopPackageName(Context context) {
 		if (context == null) {
-			// Yields "" for a null context but null when no task list comes back, so callers must
+			// Yields "" for a null context but null when no task comes back, so callers must
 			// handle both.
 			return "";
 		}
 		ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		// Asks for at most one task, the one in front.
 		List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
-		return tasks != null ? tasks.get(0).topActivity.getPackageName() : null;
+		return tasks != null && !tasks.isEmpty() ? tasks.get(0).topActivity.getPackageName() : null;
 	}
 }

@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.net.Uri;
+import android.provider.Settings;
 
 import com.fenvetix.library.util.LogUtil;
 import com.fenvetix.platform.common.ApplicationEx;
@@ -81,8 +82,19 @@ public class NotificationCreator {
 			n.flags = Notification.FLAG_AUTO_CANCEL;
 			n.icon=img;
 
-			notificationManager.createNotificationChannel(new NotificationChannel("push", "Push", NotificationManager.IMPORTANCE_DEFAULT));
-			n = Notification.Builder.recoverBuilder(context, n).setChannelId("push").setContentTitle(title).setContentText(pushContent).setContentIntent(intent).build();
+			// A channel's sound and vibration are what is heard, and can't change once it is made,
+			// so each combination set above gets its own channel.
+			boolean defaultSound = (n.defaults & Notification.DEFAULT_SOUND) != 0;
+			boolean defaultVibrate = (n.defaults & Notification.DEFAULT_VIBRATE) != 0;
+			String channelId = "push" + (n.sound != null ? "-tone" : defaultSound ? "-sound" : "")
+					+ (n.vibrate != null ? "-pattern" : defaultVibrate ? "-vibrate" : "");
+			NotificationChannel channel = new NotificationChannel(channelId, "Push", NotificationManager.IMPORTANCE_DEFAULT);
+			channel.setSound(n.sound != null ? n.sound : defaultSound ? Settings.System.DEFAULT_NOTIFICATION_URI : null,
+					Notification.AUDIO_ATTRIBUTES_DEFAULT);
+			channel.setVibrationPattern(n.vibrate);
+			channel.enableVibration(n.vibrate != null || defaultVibrate);
+			notificationManager.createNotificationChannel(channel);
+			n = Notification.Builder.recoverBuilder(context, n).setChannelId(channelId).setContentTitle(title).setContentText(pushContent).setContentIntent(intent).build();
 			
 			notificationManager.notify(generateId(), n);
 			
