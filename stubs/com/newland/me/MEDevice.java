@@ -1,8 +1,8 @@
 /*
  * Stand-in for one Newland ME reader (a device): the run presents a magnetic or IC card, enters or
  * cancels a PIN, lets a wait time out, or drops the link, and the reader answers through the SDK's
- * modules and events as the controller uses them. The encrypted PIN is the PIN's digits XORed
- * with the random number.
+ * modules and events as the controller uses them. A read applies the account mask it is given to
+ * the PAN. The encrypted PIN is the PIN's digits XORed with the random number.
  */
 package com.newland.me;
 
@@ -192,7 +192,24 @@ public class MEDevice implements Device, CardReader, Swiper, PinInput, SecurityM
 
     @Override
     public synchronized ReadSwiperResult readTrack(SwiperReadModel[] models, byte[] acctMask) {
-        return swiped;
+        if (swiped == null || swiped.getPan() == null) {
+            return swiped;
+        }
+        return new ReadSwiperResult(swiped.getResultCode(), swiped.getFirstTrackData(), swiped.getSecondThirdTrackData(),
+                swiped.getFistTrackLen(), swiped.getSecondTrackLen(), swiped.getThirdTrackLen(), swiped.getRandom(),
+                masked(swiped.getPan(), acctMask), swiped.getValidateDate(), swiped.getServiceCode());
+    }
+
+    /** The mask's nibbles lie over the PAN's digits from the left: 0 shows the digit, F hides it. */
+    private static String masked(String pan, byte[] acctMask) {
+        StringBuilder shown = new StringBuilder(pan);
+        for (int i = 0; i < pan.length() && i / 2 < acctMask.length; i++) {
+            int nibble = i % 2 == 0 ? (acctMask[i / 2] >> 4) & 0x0F : acctMask[i / 2] & 0x0F;
+            if (nibble == 0x0F) {
+                shown.setCharAt(i, '*');
+            }
+        }
+        return shown.toString();
     }
 
     // PinInput

@@ -1,7 +1,7 @@
 package com.fenvetix.cswiper6.bluetooth;
 
 /**
- * Connects to the reader off the caller's thread, so that later calls find it connected.
+ * Connects to the reader off the caller's thread, then opens the PIN input.
  */
 class BackgroundThread extends Thread {
 
@@ -18,6 +18,8 @@ class BackgroundThread extends Thread {
         } catch (Exception e) {
             owner.errorMessage = "设备连接失败!";
             owner.uiHandler.post(owner.onError);
+            return;
         }
+        owner.startPinInput();
     }
 }

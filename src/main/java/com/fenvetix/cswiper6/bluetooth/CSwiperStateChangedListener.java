@@ -16,8 +16,8 @@ public interface CSwiperStateChangedListener {
     void onDecoding();
 
     /**
-     * A magnetic card: the device id, track 3 and track 2 joined by "@", the track lengths, the
-     * random number, the PAN, the validity date.
+     * A magnetic card: the device id, the first track's data and the second and third tracks'
+     * joined by "@", the track lengths, the random number, the masked PAN, the validity date.
      */
     void onDecodeCompleted(String formatId, String ksn, String encTracks, int track1Length, int track2Length,
             int track3Length, String randomNumber, String maskedPan, String expiryDate, String cardHolderName);

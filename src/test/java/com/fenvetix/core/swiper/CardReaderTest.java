@@ -13,8 +13,10 @@ import android.os.Build;
 
 import com.cswiper.audio.AudioReader;
 import com.fenvetix.core.swiper.Adapter.SwiperAdapter;
+import com.fenvetix.core.swiper.Adapter.SwiperAdapterBluetooth;
 import com.fenvetix.core.swiper.Adapter.SwiperAdapterListener;
 import com.fenvetix.core.swiper.Adapter.SwiperAdapterQV30E;
+import com.fenvetix.core.swiper.Adapter.SwiperEmvAdapterListener;
 import com.fenvetix.core.swiper.Detector.SwiperDetector;
 import com.fenvetix.core.swiper.Detector.SwiperDetectorListener;
 import com.fenvetix.core.swiper.SwiperDefine.SwiperControllerDecodeResult;
@@ -23,13 +25,13 @@ import com.fenvetix.core.swiper.SwiperDefine.SwiperPortType;
 import com.fenvetix.cswiper6.bluetooth.CSwiperController;
 import com.fenvetix.cswiper6.bluetooth.CSwiperStateChangedListener;
 import com.fenvetix.cswiper6.bluetooth.DecodeResult;
-import com.fenvetix.cswiper6.bluetooth.EmvControllerListener;
 import com.fenvetix.testing.AppTestBase;
 import com.newland.me.MEDevice;
 import com.newland.me.MESeriesDriver;
 import com.newland.mobjack_me30e.MobileMSR;
 import com.newland.mtype.ModuleType;
 import com.newland.mtype.module.common.emv.EmvTransInfo;
+import com.newland.mtype.module.common.emv.SecondIssuanceRequest;
 import com.newland.mtype.util.ISOUtils;
 
 import java.util.List;
@@ -73,12 +75,6 @@ public class CardReaderTest extends AppTestBase {
         public void onError(String message) { events.add("error " + message); }
     };
 
-    private final EmvControllerListener emv = new EmvControllerListener() {
-        public void onFallback(EmvTransInfo info) { events.add("fallback"); }
-        public void onRequestOnline(EmvTransInfo info) { events.add("online " + info.cardNo); }
-        public void onEmvFinished(boolean approved, EmvTransInfo info) { events.add("emv " + approved); }
-    };
-
     private MEDevice attachReader(final CSwiperController controller) throws Exception {
         MEDevice device = MESeriesDriver.attach("00:11:22:33:44:55", "KSN0001");
         assertTrue(controller.setBtAddress(new String[] {"btaddr:00:11:22:33:44:55"}));
@@ -93,37 +89,7 @@ public class CardReaderTest extends AppTestBase {
         });
     }
 
-    @Test
-    public void bluetoothReaderReadsAMagneticCardAndTakesAPin() throws Exception {
-        CSwiperController controller = new CSwiperController(app, reader, emv);
-        final MEDevice device = attachReader(controller);
-        controller.setTradeParam(0x01, "1");
-        controller.startCardReadAsync("12.50", new ModuleType[] {ModuleType.COMMON_SWIPER, ModuleType.COMMON_ICCARD});
-        waitForCardWait(device);
-        device.swipeMagneticCard("6222021234567890", "2812101", "101", null, "6222021234567890=2812101", "996222021234567890");
-        waitFor(has("card KSN0001 @" + ISOUtils.hexString("6222021234567890=2812101996222021234567890".getBytes("US-ASCII"))
-                + " 0/24/18 6222021234567890 2812101"));
-        assertEquals("[connected, waiting, reading, decoding]", events.subList(0, 4).toString());
-        assertEquals(null, controller.getCardInfo().get("serviceCode"));
-
-        controller.startBackgroundTask();
-        events.clear();
-        startPin(controller, device);
-        device.enterPin("123456");
-        waitFor(has("pin 6"));
-        startPin(controller, device);
-        controller.cancelPin();
-        waitFor(has("canceled"));
-        assertEquals("KSN0001", controller.getDeviceId());
-        assertEquals("KSN0001", new String(controller.getDeviceInfoBytes(), "US-ASCII"));
-    }
-
-    private void startPin(final CSwiperController controller, final MEDevice device) throws Exception {
-        new Thread(new Runnable() {
-            public void run() {
-                ReflectionHelpers.callInstanceMethod(controller, "startPinInput");
-            }
-        }).start();
+    private void waitForPinWait(final MEDevice device) throws Exception {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return device.isWaitingForPin();
@@ -131,33 +97,87 @@ public class CardReaderTest extends AppTestBase {
         });
     }
 
-    @Test
-    public void icCardsNeedTheEmvTradeParams() throws Exception {
-        CSwiperController controller = new CSwiperController(app, reader, emv);
-        MEDevice device = attachReader(controller);
-        controller.setTradeParam(0x03, "Pay 12.50");
-        controller.startCardReadAsync(null, new ModuleType[] {ModuleType.COMMON_ICCARD});
-        waitForCardWait(device);
-        device.insertIcCard("6217001234");
-        waitFor(has("error ic卡交易请先设置交易类型!"));
+    private static String hex(String track) throws Exception {
+        return ISOUtils.hexString(track.getBytes("US-ASCII"));
+    }
 
-        assertFalse(controller.setTradeParam(0x04, "1"));
-        assertTrue(controller.setTradeParam(0x04, 1));
-        assertTrue(controller.setTradeParam(0x05, 0));
-        assertTrue(controller.setTradeParam(0x06, true));
-        controller.startCardReadAsync("1.00", new ModuleType[] {ModuleType.COMMON_ICCARD});
+    @Test
+    public void bluetoothAdapterReadsCardsTakesPinsAndRunsIcTransactions() throws Exception {
+        SwiperAdapterBluetooth adapter = (SwiperAdapterBluetooth) new SwiperController(app, ESwiperType.Bluetooth).getAdapter();
+        adapter.setListener(cardListener());
+        MEDevice device = MESeriesDriver.attach("00:11:22:33:44:55", "KSN0001");
+        assertTrue(adapter.connect("00:11:22:33:44:55"));
+        assertEquals("KSN0001", adapter.getKsn());
+
+        adapter.setStartParameter(0x01, "1");
+        adapter.startDecoding();
         waitForCardWait(device);
-        device.insertIcCard("6217001234");
-        waitFor(has("online 6217001234"));
-        com.newland.mtype.module.common.emv.SecondIssuanceRequest approval = new com.newland.mtype.module.common.emv.SecondIssuanceRequest();
+        device.swipeMagneticCard("6222021234567890123", "2812101", "101", "B6222021234567890123^LI/LEI^2812",
+                "6222021234567890123=2812101", "996222021234567890123");
+        String card = "card " + hex("B6222021234567890123^LI/LEI^2812") + " "
+                + hex("6222021234567890123=2812101996222021234567890123") + " 27 622202**********123 2812101";
+        waitFor(has(card));
+        assertEquals("[connected, waiting, swipe, swiped, " + card + "]", events.toString());
+
+        adapter.resetScreen();
+        adapter.setStartParameter(0x03, "Pay 3.00");
+        adapter.startDecoding();
+        waitForCardWait(device);
+        device.swipeMagneticCard("6217001234567890", "2901", "201", null, "6217001234567890=2901", null);
+        waitFor(has("card  " + hex("6217001234567890=2901") + " 21 621700********** 2901"));
+
+        events.clear();
+        adapter.startInputPin();
+        waitForPinWait(device);
+        device.enterPin("123456");
+        waitFor(has("pin"));
+        adapter.startInputPin();
+        waitForPinWait(device);
+        device.userCancel();
+        waitFor(has("error canceled"));
+        adapter.startInputPin();
+        waitForPinWait(device);
+        device.timeOut();
+        waitFor(has("timeout"));
+        assertEquals("[pin?, pin, pin?, error canceled, pin?, timeout]", events.toString());
+
+        adapter.resetScreen();
+        adapter.setEmvEnabled(false);
+        adapter.setStartParameter(0x03, "Pay 12.50");
+        adapter.startDecoding();
+        waitForCardWait(device);
+        device.insertIcCard("6217001234567890");
+        assertTrue(device.isWaitingForCard());
+
+        adapter.resetScreen();
+        adapter.setEmvEnabled(true);
+        startIcRead(adapter, device, true);
+        waitFor(has("online 6217001234567890"));
+        assertEquals("5A0862170012345678909F02060000000000009C0101", ISOUtils.hexString(adapter.getEmvData()));
+        SecondIssuanceRequest approval = new SecondIssuanceRequest();
         approval.authorisationResponseCode = "00";
-        controller.startSecondIssuance(approval);
-        waitFor(has("emv true"));
+        adapter.startSecondIssuance(approval);
+        waitFor(has("complete 6217001234567890"));
+
+        adapter.resetScreen();
+        startIcRead(adapter, device, true);
+        waitFor(has("online 6217001234567890"));
+        adapter.stopEmv();
+        waitFor(has("emv error -1"));
+    }
+
+    private void startIcRead(SwiperAdapterBluetooth adapter, MEDevice device, boolean online) throws Exception {
+        adapter.setStartParameter(0x04, 1);
+        adapter.setStartParameter(0x05, 0);
+        adapter.setStartParameter(0x06, online);
+        adapter.startDecoding();
+        waitForCardWait(device);
+        device.insertIcCard("6217001234567890");
     }
 
     @Test
     public void badAmountsTimeoutsCancelsAndDisconnectsAreReported() throws Exception {
-        CSwiperController controller = new CSwiperController(app, reader, emv);
+        CSwiperController controller = new CSwiperController(app, reader, null);
         MEDevice device = attachReader(controller);
         controller.setTradeParam(0x01, "1");
         controller.startCardReadAsync("1.234", new ModuleType[] {ModuleType.COMMON_SWIPER});
@@ -187,7 +207,7 @@ public class CardReaderTest extends AppTestBase {
     }
 
     private SwiperAdapterListener cardListener() {
-        return new SwiperAdapterListener() {
+        return new SwiperEmvAdapterListener() {
             public void onWaiting() { events.add("waiting"); }
             public void onConnected() { events.add("connected"); }
             public void onDisconnected() { events.add("disconnected"); }
@@ -199,9 +219,16 @@ public class CardReaderTest extends AppTestBase {
             public void onTimeout() { events.add("timeout"); }
             public void onError(int code, String message) { events.add("error " + message); }
             public void onCardData(String t1, String t2, String t3, int l1, int l2, int l3, String pan, String expiry, String name, String ic55) {
-                events.add("card " + t2 + " " + l2 + " " + pan + " " + expiry);
+                events.add("card " + t1 + " " + t2 + " " + l2 + " " + pan + " " + expiry);
             }
             public void onDecodeResult(SwiperControllerDecodeResult result) { events.add("result " + result); }
+            public void onDataReceived(String firmwareVer, String deviceId, int batteryLevel) { events.add("data " + deviceId); }
+            public void onPinInput() { events.add("pin?"); }
+            public void onDataEnd() { events.add("end"); }
+            public void onTransInfo(EmvTransInfo info) { events.add("online " + info.cardNo); }
+            public void onEmvError(String errorCode) { events.add("emv error " + errorCode); }
+            public void onCardConfirm(boolean isIcCard, EmvTransInfo info) { events.add("confirm " + isIcCard); }
+            public void onTransComplete(EmvTransInfo info) { events.add("complete " + info.cardNo); }
         };
     }
 
@@ -218,7 +245,7 @@ public class CardReaderTest extends AppTestBase {
             }
         });
         AudioReader.get().swipe("", "6222020000000001=2812", "", "622202******0001", "2812", "LI LEI");
-        waitFor(has("card 6222020000000001=2812 21 622202******0001 2812"));
+        waitFor(has("card  6222020000000001=2812 21 622202******0001 2812"));
         assertEquals(SwiperControllerState.STATE_IDLE, q206.getState());
         assertEquals("Q206KSN", q206.getKsn());
         q206.startDecoding();
@@ -234,7 +261,7 @@ public class CardReaderTest extends AppTestBase {
         MobileMSR.reader().swipe("", "6222020000000002=2901", "", "622202******0002", "2901", "HAN MEI");
         qv30e.setStartParameter(1, "60");
         assertEquals("60", MobileMSR.reader().getStartParameter(1));
-        assertEquals("[connected, waiting, swipe, swiped, card 6222020000000002=2901 21 622202******0002 2901]", events.toString());
+        assertEquals("[connected, data ME30E, waiting, swipe, swiped, card  6222020000000002=2901 21 622202******0002 2901]", events.toString());
         assertEquals("QV30EKSN", qv30e.getKsn());
     }
 

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -135,7 +136,10 @@ public class ChooseBluetoothReaderTest extends AppTestBase {
         Intent help = shadowOf(screen).getNextStartedActivity();
         assertEquals(ProtocalActivity.class.getName(), help.getComponent().getClassName());
         assertEquals(EProtocalType.SWIPE_INTRODUCE, help.getSerializableExtra("protocalKey"));
-        Robolectric.buildActivity(ProtocalActivity.class, help).setup();
+        ProtocalActivity page = Robolectric.buildActivity(ProtocalActivity.class, help).setup().get();
+        assertEquals(page.getString(R$string.plat_swipe_help), page.getTitle().toString());
+        assertEquals(page.getString(R$string.plat_swiper_help),
+                ((TextView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0)).getText().toString());
     }
 
     @Test

@@ -7,19 +7,25 @@ import com.fenvetix.core.swiper.SwiperDefine.SwiperControllerState;
 import com.fenvetix.cswiper6.bluetooth.CSwiperController;
 import com.fenvetix.cswiper6.bluetooth.CSwiperStateChangedListener;
 import com.fenvetix.cswiper6.bluetooth.DecodeResult;
+import com.fenvetix.cswiper6.bluetooth.EmvControllerListener;
 import com.newland.mtype.ModuleType;
+import com.newland.mtype.module.common.emv.EmvTransInfo;
+import com.newland.mtype.module.common.emv.SecondIssuanceRequest;
 
 /**
  * The Bluetooth reader, over cswiper6.bluetooth.CSwiperController: a card read takes a magnetic
- * or an IC card; its events reach the listener.
+ * card, and an IC card unless EMV is turned off; its events, the PIN entry's and the IC card
+ * transaction's reach the listener.
  */
-public class SwiperAdapterBluetooth extends SwiperAdapter implements CSwiperStateChangedListener {
+public class SwiperAdapterBluetooth extends SwiperEmvAdapter implements CSwiperStateChangedListener, EmvControllerListener {
 
     private final CSwiperController reader;
     private SwiperAdapterListener listener;
+    private boolean emvEnabled = true;
+    private byte[] emvData;
 
     public SwiperAdapterBluetooth(Context context) {
-        reader = new CSwiperController(context, this, null);
+        reader = new CSwiperController(context, this, this);
     }
 
     /**
@@ -41,7 +47,8 @@ public class SwiperAdapterBluetooth extends SwiperAdapter implements CSwiperStat
     @Override
     public void startDecoding() {
         if (reader.getControllerState() == com.fenvetix.cswiper6.bluetooth.CSwiperControllerState.STATE_IDLE) {
-            reader.startCardReadAsync(null, new ModuleType[] {ModuleType.COMMON_SWIPER, ModuleType.COMMON_ICCARD});
+            reader.startCardReadAsync(null, emvEnabled ? new ModuleType[] {ModuleType.COMMON_SWIPER, ModuleType.COMMON_ICCARD}
+                    : new ModuleType[] {ModuleType.COMMON_SWIPER});
         }
     }
 
@@ -70,6 +77,44 @@ public class SwiperAdapterBluetooth extends SwiperAdapter implements CSwiperStat
         this.listener = listener;
     }
 
+    /**
+     * A read fails with the controller's "交易信息未设置!" until a parameter is set for it.
+     */
+    @Override
+    public void setStartParameter(int key, Object value) {
+        reader.setTradeParam(key, value);
+    }
+
+    @Override
+    public void startInputPin() {
+        reader.startBackgroundTask();
+    }
+
+    @Override
+    public void resetScreen() {
+        reader.resetDevice();
+    }
+
+    @Override
+    public void startSecondIssuance(SecondIssuanceRequest value) {
+        reader.startSecondIssuance(value);
+    }
+
+    @Override
+    public void setEmvEnabled(boolean value) {
+        emvEnabled = value;
+    }
+
+    @Override
+    public void stopEmv() {
+        reader.cancelEmv(true);
+    }
+
+    @Override
+    public byte[] getEmvData() {
+        return emvData;
+    }
+
     public void onDeviceConnected() {
         if (listener != null) listener.onConnected();
     }
@@ -93,8 +138,9 @@ public class SwiperAdapterBluetooth extends SwiperAdapter implements CSwiperStat
     public void onDecodeCompleted(String formatId, String ksn, String encTracks, int track1Length, int track2Length,
             int track3Length, String randomNumber, String maskedPan, String expiryDate, String cardHolderName) {
         if (listener != null) {
-            listener.onCardData(ksn, encTracks, "", track1Length, track2Length, track3Length, maskedPan, expiryDate,
-                    cardHolderName, "");
+            int at = encTracks.indexOf('@');
+            listener.onCardData(encTracks.substring(0, at), encTracks.substring(at + 1), "", track1Length, track2Length,
+                    track3Length, maskedPan, expiryDate, cardHolderName, "");
         }
     }
 
@@ -103,6 +149,7 @@ public class SwiperAdapterBluetooth extends SwiperAdapter implements CSwiperStat
     }
 
     public void onPinInputStarted() {
+        if (listener instanceof SwiperCollectionAdapterListener) ((SwiperCollectionAdapterListener) listener).onPinInput();
     }
 
     public void onPinEntered(String randomNumber, String encryptedPin, int pinLength) {
@@ -110,6 +157,7 @@ public class SwiperAdapterBluetooth extends SwiperAdapter implements CSwiperStat
     }
 
     public void onReadFinished() {
+        if (listener instanceof SwiperCollectionAdapterListener) ((SwiperCollectionAdapterListener) listener).onDataEnd();
     }
 
     public void onCanceled() {
@@ -122,5 +170,28 @@ public class SwiperAdapterBluetooth extends SwiperAdapter implements CSwiperStat
 
     public void onError(String message) {
         if (listener != null) listener.onError(-1, message);
+    }
+
+    // The IC card transaction's outcomes, for a SwiperEmvAdapterListener.
+
+    public void onFallback(EmvTransInfo transInfo) {
+        // The chip can't be read: the card is to be swiped instead.
+        if (listener instanceof SwiperEmvAdapterListener) ((SwiperEmvAdapterListener) listener).onCardConfirm(false, transInfo);
+    }
+
+    public void onRequestOnline(EmvTransInfo transInfo) {
+        emvData = transInfo.getIcData();
+        if (listener instanceof SwiperEmvAdapterListener) ((SwiperEmvAdapterListener) listener).onTransInfo(transInfo);
+    }
+
+    public void onEmvFinished(boolean approved, EmvTransInfo transInfo) {
+        emvData = transInfo.getIcData();
+        if (listener instanceof SwiperEmvAdapterListener) {
+            if (approved) {
+                ((SwiperEmvAdapterListener) listener).onTransComplete(transInfo);
+            } else {
+                ((SwiperEmvAdapterListener) listener).onEmvError("-1");
+            }
+        }
     }
 }
