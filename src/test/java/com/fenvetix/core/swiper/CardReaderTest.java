@@ -159,6 +159,7 @@ public class CardReaderTest extends AppTestBase {
         adapter.startSecondIssuance(approval);
         waitFor(has("complete 6217001234567890"));
 
+        events.clear();
         adapter.resetScreen();
         startIcRead(adapter, device, true);
         waitFor(has("online 6217001234567890"));
