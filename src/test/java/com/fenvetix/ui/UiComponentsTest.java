@@ -116,6 +116,31 @@ public class UiComponentsTest extends AppTestBase {
         assertFalse(alert.isAdded());
     }
 
+    private ViewGroup showAlert(String title, String message) {
+        AlertDialog alert = DialogUtil.showAlertDialog(activity.getSupportFragmentManager(), 17, title, message, 4,
+                "Yes, leave", "Stay", new AlertDialog.Builder.AlertDialogClickListener() {
+                    public void onClick(int requestCode, AlertDialog.Builder.ButtonTypeEnum buttonType) {
+                        clicks.add(requestCode + " " + buttonType);
+                    }
+                });
+        alert.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (ViewGroup) alert.getView();
+    }
+
+    @Test
+    public void alertShowsItsOwnTextsAndReportsEachButton() {
+        ViewGroup view = showAlert("Sign out", "Sign out of shop 17?");
+        assertEquals("Sign out", ((TextView) view.findViewById(R.id.titleTextView)).getText().toString());
+        assertEquals("Sign out of shop 17?", ((TextView) view.findViewById(R.id.messageTextView)).getText().toString());
+        ViewGroup buttons = (ViewGroup) view.findViewById(R.id.buttonLayout);
+        assertEquals("Stay", ((Button) buttons.getChildAt(0)).getText().toString());
+        assertEquals("Yes,", ((Button) buttons.getChildAt(1)).getText().toString());
+        buttons.getChildAt(0).performClick();
+        ((ViewGroup) showAlert("Sign out", "").findViewById(R.id.buttonLayout)).getChildAt(1).performClick();
+        assertEquals("[17 LEFT_BUTTON, 17 RIGHT_BUTTON]", clicks.toString());
+    }
+
     @Test
     public void passwordInputDrawsOneDotPerDigitUpToSix() {
         PasswordEditText input = new PasswordEditText(activity, Robolectric.buildAttributeSet().build());

@@ -1,6 +1,9 @@
 package com.fenvetix.platform.common;
 
 import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
+
+import com.fenvetix.platform.http.HttpCancelHandler;
 
 import com.fenvetix.ui.dialog.DialogUtil;
 import com.fenvetix.ui.dialog.ProgressDialog;
@@ -28,6 +31,17 @@ public class DialogController {
     public void showProgressDialog(FragmentActivity activity, String title, String message) {
         dismissProgressDialog();
         progressDialog = DialogUtil.showProgressDialog(activity.getSupportFragmentManager(), message);
+        // The back key cancels the pending request and leaves the dialog.
+        progressDialog.setOnDialogKeyListener(new ProgressDialog.OnDialogKeyListener() {
+            @Override
+            public void onKey(int keyCode, KeyEvent event) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    HttpCancelHandler.cancelRequested = true;
+                    HttpCancelHandler.cancelPendingRequest();
+                    dismissProgressDialog();
+                }
+            }
+        });
         progressDialog.show();
     }
 

@@ -34,7 +34,13 @@ public class DialogUtil {
     public static AlertDialog showAlertDialog(FragmentManager manager, int requestCode, String title, String message, int okButtonMaxTextLength, String okButtonText, String cancelButtonText,
                                               AlertDialog.Builder.AlertDialogClickListener listener) {
         AlertDialog tempDialog = new AlertDialog(manager);
-        tempDialog.setBuilder(new AlertDialog.Builder(okButtonText, cancelButtonText));
+        AlertDialog.Builder builder = new AlertDialog.Builder(title, message);
+        builder.setRequestCode(requestCode);
+        builder.setOkButtonMaxTextLength(String.valueOf(okButtonMaxTextLength));
+        builder.setOkButtonText(okButtonText);
+        builder.setCancelButtonText(cancelButtonText);
+        builder.setClickListener(listener);
+        tempDialog.setBuilder(builder);
         return tempDialog;
     }
 

@@ -3,6 +3,7 @@ package com.fenvetix.platform.http;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.fenvetix.core.http.HttpRequest;
 import com.fenvetix.core.http.IHttpRequestEvents;
@@ -23,6 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
 
 public class BusinessRequestTest extends AppTestBase {
 
@@ -94,32 +99,49 @@ public class BusinessRequestTest extends AppTestBase {
     }
 
     @Test
-    public void aCancelledRequestsAnswerIsDropped() throws Exception {
+    public void backOnTheProgressDialogDropsTheAnswerAndTheNextRequestIsAnswered() throws Exception {
         startServer();
         final List<String> calls = new ArrayList<String>();
-        BusinessRequest request = new BusinessRequest(RuntimeEnvironment.getApplication()) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BusinessRequest first = new BusinessRequest(activity) {
             @Override
             public void onSuccess() {
-                calls.add("success");
+                calls.add("first answered");
             }
 
             @Override
             public void onFailure(BaseException exception) {
-                calls.add("failure");
+                calls.add("first failed");
             }
         };
-        request.setUrl(server.getBaseUrl() + "app/version");
-        request.send();
-        HttpCancelHandler.cancelPendingRequest();
-        assertEquals(false, request.isCancelled());
-        HttpCancelHandler.cancelRequested = true;
-        HttpCancelHandler.cancelPendingRequest();
-        assertTrue(request.isCancelled());
+        first.setUrl(server.getBaseUrl() + "app/version");
+        first.send();
+        // The dialog is shown before the main looper can take the answer.
+        activity.getSupportFragmentManager().executePendingTransactions();
+        DialogFragment progress = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ProgressDialog");
+        progress.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(first.isCancelled());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("ProgressDialog"));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return HttpCancelHandler.pendingRequest == null;
             }
         });
-        assertTrue(calls.isEmpty());
+
+        BusinessRequest second = new BusinessRequest(activity) {
+            @Override
+            public void onSuccess() {
+                calls.add("second answered");
+            }
+        };
+        second.setUrl(server.getBaseUrl() + "app/version");
+        second.send();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !calls.isEmpty();
+            }
+        });
+        assertEquals("[second answered]", calls.toString());
     }
 }
