@@ -31,6 +31,7 @@ public class Session {
 
     public void setLoginId(String loginId) {
         this.loginId = loginId;
+        setLastLoginId(loginId);
     }
 
     /**

@@ -107,6 +107,7 @@ public class PaymentsTest extends AppTestBase {
         assertEquals(CashierActivity.class.getName(), cashier.getComponent().getClassName());
         assertEquals("Green tea", cashier.getStringExtra("Title"));
         assertEquals("13800000001", ApplicationEx.getInstance().getSession().getUser().getMobile());
+        assertTrue(new com.fenvetix.platform.bean.Session().isLoggedIn());
 
         CashierActivity page = Robolectric.buildActivity(CashierActivity.class, cashier).setup().get();
         LinearLayout shown = (LinearLayout) ((android.view.ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);

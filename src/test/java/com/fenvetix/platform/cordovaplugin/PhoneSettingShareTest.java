@@ -93,17 +93,25 @@ public class PhoneSettingShareTest extends AppTestBase {
         return shadowOf(webView).getLastLoadedUrl();
     }
 
-    @Test
-    public void phoneBookPicksAContactDialsAndNamesANumber() {
-        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-        call("PhoneBook", "get", "[]");
+    /** A PhoneBook "get" whose pick answers contact 7. */
+    private String pickContact(String arguments) {
+        call("PhoneBook", "get", arguments);
         Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
         shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(webView).getLastLoadedUrl();
+    }
+
+    @Test
+    public void phoneBookPicksAContactDialsAndNamesANumber() {
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        // A get with a number answers without the name; the next get without one answers it.
+        assertEquals("javascript:cordova.callbackFromNative(\"cb9\",true,1,{\"name\":\"\",\"phoneNumber\":\"13800000001\"});",
+                pickContact("[\"13800000001\"]"));
         assertEquals("javascript:cordova.callbackFromNative(\"cb9\",true,1,{\"name\":\"Li Lei\",\"phoneNumber\":\"13800000001\"});",
-                shadowOf(webView).getLastLoadedUrl());
+                pickContact("[]"));
 
         call("PhoneBook", "call", "[\"95588\"]");
         Intent dial = shadowOf(home).getNextStartedActivity();

@@ -12,13 +12,12 @@ import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
 
 import com.avos.avoscloud.AVInstallation;
 import com.fenvetix.core.cordova.cordova.CordovaWebView;
 import com.fenvetix.platform.R$id;
-import com.fenvetix.platform.activity.CordovaWebActivityChromeClient;
 import com.fenvetix.platform.common.ApplicationEx;
-import com.fenvetix.platform.common.LklPreferences;
 import com.fenvetix.shopkeeper.activity.home.WebHomeActivity;
 import com.fenvetix.testing.AppTestBase;
 
@@ -108,27 +107,33 @@ public class WebBridgeTest extends AppTestBase {
         assertEquals("javascript:cordova.callbackFromNative(\"cb7\",true,1,\"Corner store\");", call("SaveInfo", "get", "[\"shopName\",\"none\"]"));
 
         call("Session", "setUser", "[{\"Mobile\":\"13800000001\",\"AccessToken\":\"tok\"}]");
-        ApplicationEx.getInstance().getSession().setLastLoginId("13800000001");
         assertEquals("tok", message(call("Session", "getUser", "[]")).getString("AccessToken"));
         assertEquals("13800000001", message(call("Session", "getSession", "[]")).getString("LastLoginId"));
-        assertTrue(ApplicationEx.getInstance().getSession().isLoggedIn());
+        assertTrue(new com.fenvetix.platform.bean.Session().isLoggedIn());
 
         call("Session", "logout", "[]");
         assertFalse(ApplicationEx.getInstance().getSession().isLoggedIn());
-        assertEquals("", LklPreferences.getInstance().getString("KEY_LAST_LOGIN_ID"));
+        assertEquals("", message(call("Session", "getSession", "[]")).getString("LastLoginId"));
+        assertFalse(new com.fenvetix.platform.bean.Session().isLoggedIn());
         assertEquals("javascript:cordova.callbackFromNative(\"cb7\",true,1,{});", call("Session", "getSeries", "[]"));
     }
 
     @Test
     public void softKeyBoardShowsHidesAndTellsWhetherItIsShowing() {
+        // A WebView's frame is its engine's, so its size is set through setBottom: the keyboard
+        // takes 300 px off the web view while it shows.
+        int rootHeight = webView.getRootView().getHeight();
         assertEquals("javascript:cordova.callbackFromNative(\"cb7\",true,1,\"done\");", call("SoftKeyBoard", "show", "[]"));
+        webView.setBottom(rootHeight - 300);
+        assertEquals("javascript:cordova.callbackFromNative(\"cb7\",true,1,\"true\");", call("SoftKeyBoard", "isShowing", "[]"));
         assertEquals("javascript:cordova.callbackFromNative(\"cb7\",true,1,null);", call("SoftKeyBoard", "hide", "[]"));
-        assertTrue(call("SoftKeyBoard", "isShowing", "[]").matches(".*,true,1,\"(true|false)\"\\);"));
+        webView.setBottom(rootHeight);
+        assertEquals("javascript:cordova.callbackFromNative(\"cb7\",true,1,\"false\");", call("SoftKeyBoard", "isShowing", "[]"));
     }
 
     @Test
     public void goBackAlertGoesBackInHistoryOrClosesThePageAndOtherAlertsShow() {
-        CordovaWebActivityChromeClient chrome = new CordovaWebActivityChromeClient(home, webView);
+        WebChromeClient chrome = shadowOf(webView).getWebChromeClient();
         shadowOf(webView).setCanGoBack(true);
         assertTrue(chrome.onJsAlert(webView, "", "ExecuteNativeCmd://goBack", null));
         shadowOf(Looper.getMainLooper()).idle();

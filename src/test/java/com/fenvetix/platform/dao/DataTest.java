@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.fenvetix.platform.bean.Session;
 import com.fenvetix.platform.bean.User;
-import com.fenvetix.platform.common.ApplicationEx;
 import com.fenvetix.testing.AppTestBase;
 
 import org.json.JSONObject;
@@ -18,8 +17,6 @@ public class DataTest extends AppTestBase {
     public void savedUserIsFoundByLoginIdAndClearedThroughSession() throws Exception {
         User user = new User(new JSONObject("{\"Mobile\":\"13800000001\",\"AccessToken\":\"tok\",\"TerminalId\":\"T9\"}"));
         user.save();
-        Session session = ApplicationEx.getInstance().getSession();
-        session.setLastLoginId("13800000001");
 
         Session next = new Session();
         assertEquals("tok", next.getUser().getAccessToken());

@@ -44,9 +44,10 @@ public class PhoneBook extends CordovaPlugin implements OnPhoneNumberSelectedLis
 
     private boolean pickContact(JSONArray args, CallbackContext callbackContext)
     {
-        // Null args count as empty; any valid first argument makes the later readContact call get
-        // false instead of full info.
+        // Null args count as empty. Each call decides for itself: a valid first argument makes this
+        // call's readContact get false instead of full info.
         String phoneNumber = args != null ? args.optString(0) : "";
+        returnFullInfo = true;
         if (StringUtil.isValid(phoneNumber))
         {
             returnFullInfo = false;
