@@ -129,29 +129,25 @@ public class LocationTest extends AppTestBase {
     @Test
     @Config(shadows = OneAddress.class)
     public void locationApiGivesEachFixItsTypeOnTheGcj02GridWithTheAskedAddress() throws Exception {
-        final List<TSLocation> located = new ArrayList<TSLocation>();
+        final Set<String> fixes = new TreeSet<String>();
         LocationApi api = new LocationApi(app);
         api.setLocationListener(new LocationServices$LocationListener() {
             public void onLocation(TSLocation location) {
-                located.add(location);
+                fixes.add(location.toString());
             }
         });
         api.startLocating();
         locateUntil(fix(LocationManager.NETWORK_PROVIDER, 10f), new Callable<Boolean>() {
             public Boolean call() {
-                return located.size() >= 4;
+                return fixes.size() >= 2;
             }
         });
         locateUntil(fix(LocationManager.GPS_PROVIDER, 6f), new Callable<Boolean>() {
             public Boolean call() {
-                return located.size() >= 12;
+                return fixes.size() >= 4;
             }
         });
         api.stopLocating();
-        Set<String> fixes = new TreeSet<String>();
-        for (TSLocation location : located) {
-            fixes.add(location.toString());
-        }
         // Mapbar moves only its GPS fixes; Baidu and Tencent answer every fix on GCJ-02, with an address.
         String gcj02 = "latitude = 39.901403529849404,longitude = 116.40624278491117,";
         assertEquals("[latitude = 39.9,longitude = 116.4,Provider = 0,accuracy = 10.0,address = null, "
