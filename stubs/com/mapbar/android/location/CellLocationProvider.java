@@ -1,7 +1,8 @@
 /*
  * Stand-in for Mapbar's CellLocationProvider (the Mapbar SDK can't be had here): it hands on to
  * android.location.LocationManager, the network provider for cell fixes and the GPS provider for
- * GPS fixes; the key is not checked.
+ * GPS fixes; the key is not checked. Cell fixes are handed on moved onto GCJ-02, as Mapbar's SDK
+ * answers them; GPS fixes are handed on as the system gives them (WGS-84).
  */
 package com.mapbar.android.location;
 
@@ -10,6 +11,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
+
+import com.ixnofen.location.util.LocationUtils;
 
 public class CellLocationProvider {
 
@@ -59,7 +62,11 @@ public class CellLocationProvider {
                 return;
             }
             if (isCell) {
-                listener.onCellLocationChanged(location);
+                Location moved = new Location(location);
+                double[] point = LocationUtils.toGcj02(location.getLatitude(), location.getLongitude());
+                moved.setLatitude(point[0]);
+                moved.setLongitude(point[1]);
+                listener.onCellLocationChanged(moved);
             } else {
                 listener.onGpsLocationChanged(location);
             }

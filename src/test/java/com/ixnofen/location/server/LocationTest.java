@@ -97,6 +97,11 @@ public class LocationTest extends AppTestBase {
         });
         assertEquals("[100/100/20.0, 101/100/10.0, 102/100/30.0, 103/100/15.0]", first.fixes.toString());
         assertEquals(first.fixes, second.fixes);
+        Set<String> points = new TreeSet<String>();
+        for (SosLocation network : first.all) {
+            points.add(network.getLatitude() + "," + network.getLongitude());
+        }
+        assertEquals("[39.901403529849404,116.40624278491117]", points.toString());
 
         server.removeListener(first);
         Thread.sleep(300);
@@ -148,9 +153,9 @@ public class LocationTest extends AppTestBase {
             }
         });
         api.stopLocating();
-        // Mapbar moves only its GPS fixes; Baidu and Tencent answer every fix on GCJ-02, with an address.
+        // Every locator answers every fix on GCJ-02; Baidu and Tencent with an address.
         String gcj02 = "latitude = 39.901403529849404,longitude = 116.40624278491117,";
-        assertEquals("[latitude = 39.9,longitude = 116.4,Provider = 0,accuracy = 10.0,address = null, "
+        assertEquals("[" + gcj02 + "Provider = 0,accuracy = 10.0,address = null, "
                 + gcj02 + "Provider = 0,accuracy = 10.0,address = 北京市东城区正义路39, "
                 + gcj02 + "Provider = 1,accuracy = 6.0,address = null, "
                 + gcj02 + "Provider = 1,accuracy = 6.0,address = 北京市东城区正义路39]", fixes.toString());
@@ -185,7 +190,7 @@ public class LocationTest extends AppTestBase {
                 return shadowOf(webView).getLastLoadedUrl().contains("cb5");
             }
         });
-        assertEquals("javascript:cordova.callbackFromNative(\"cb5\",true,1,{\"latitude\":39.9,\"longitude\":116.4});",
+        assertEquals("javascript:cordova.callbackFromNative(\"cb5\",true,1,{\"latitude\":39.901403529849404,\"longitude\":116.40624278491117});",
                 shadowOf(webView).getLastLoadedUrl());
 
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
