@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Newland ME30E audio reader SDK's MobileMSR (the reader is a device, not to be
  * had here). newInstance gives a simulated reader, reached with MobileMSR.reader(): a run plugs it
- * in, swipes or inserts cards, enters a PIN or lets the wait time out, and the reader answers
+ * in, swipes cards, enters a PIN or lets the wait time out, and the reader answers
  * through the listener's events.
  */
 package com.newland.mobjack_me30e;
@@ -92,14 +92,6 @@ public abstract class MobileMSR {
             }
             listener.onCardData(track1, track2, track3, track1 == null ? 0 : track1.length(), track2.length(),
                     track3 == null ? 0 : track3.length(), maskedPan, expiryDate, name, "");
-        }
-
-        public void insertCard() {
-            listener.onCardInserted();
-        }
-
-        public void removeCard() {
-            listener.onCardRemoved();
         }
 
         public void enterPin() {
