@@ -159,7 +159,7 @@ public class UiComponentsTest extends AppTestBase {
     }
 
     @Test
-    public void waterDropHeightIsClampedToTwoAndAHalfTimesItsMinimum() {
+    public void waterDropHeightIsClampedToTwoAndAHalfTimesItsMinimumAndMeasuredFromItsSpecsSizes() {
         WaterDropView drop = new WaterDropView(activity, Robolectric.buildAttributeSet().build());
         drop.setLayoutParams(new ViewGroup.LayoutParams(100, 10));
         int min = activity.getResources().getDimensionPixelOffset(R.dimen.dimen_60);
@@ -167,5 +167,9 @@ public class UiComponentsTest extends AppTestBase {
         assertEquals((int) (min * 2.5), drop.getLayoutParams().height);
         drop.setHeight(-10000);
         assertEquals(min, drop.getLayoutParams().height);
+
+        drop.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(10, View.MeasureSpec.EXACTLY));
+        assertEquals(300, drop.getMeasuredWidth());
+        assertEquals(min, drop.getMeasuredHeight());
     }
 }

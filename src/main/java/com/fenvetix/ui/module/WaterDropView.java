@@ -114,13 +114,13 @@ public class WaterDropView extends View {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        if (heightMeasureSpec < this.minHeight) {
+        if (MeasureSpec.getSize(heightMeasureSpec) < this.minHeight) {
             height = (int) (this.minHeight);
-            setMeasuredDimension(this.width, this.height);
+            setMeasuredDimension(getMeasuredWidth(), this.height);
         }
-        if (widthMeasureSpec < this.minHeight) {
+        if (MeasureSpec.getSize(widthMeasureSpec) < this.minHeight) {
             width = (int) (this.minHeight);
-            setMeasuredDimension(this.width, this.height);
+            setMeasuredDimension(this.width, getMeasuredHeight());
         }
         // Sizes are read back after measuring, and the rects are recomputed on every measure.
         this.width = getMeasuredWidth();
