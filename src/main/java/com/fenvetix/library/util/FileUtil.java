@@ -52,9 +52,9 @@ public class FileUtil {
         if (selfFile != null && selfFile.exists()) {
             if (selfFile.isDirectory()) {
                 // Children are removed first because a directory must be empty before it can be
-                // deleted.
+                // deleted. A listing that fails gives null; delete() below then fails on its own.
                 File[] files = selfFile.listFiles();
-                for (File file : files) {
+                for (File file : files != null ? files : new File[0]) {
                     deleteRecursively(file);
                 }
             }

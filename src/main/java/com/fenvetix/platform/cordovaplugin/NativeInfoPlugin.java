@@ -50,9 +50,9 @@ public class NativeInfoPlugin extends CordovaPlugin{
 			callbackContext.success(mAPPInfo);
 		} catch (Exception e) {
 			e.printStackTrace();
+			callbackContext.error(e.getMessage());
 		}
-		// Any exception is only printed and no callback is sent, yet the action is still reported
-		// as handled.
+		// An exception answers the caller with an error; the action is reported as handled.
 		return true;
 	}
 

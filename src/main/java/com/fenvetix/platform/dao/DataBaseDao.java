@@ -4,6 +4,8 @@ import android.database.Cursor;
 
 import com.fenvetix.core.dao.BaseDao;
 
+import org.json.JSONObject;
+
 /**
  * Runs raw SQL against the database handle inherited from BaseDao.
  */
@@ -15,8 +17,8 @@ public class DataBaseDao extends BaseDao {
     }
 
     /**
-     * Appends the rows to the caller's builder. Returns false and appends nothing when the query
-     * yields no rows.
+     * Appends the rows to the caller's builder as a JSON array of objects, each value as text or
+     * null. Returns false and appends nothing when the query yields no rows.
      */
     public boolean queryAsJson(String sql, String[] bindArgs, StringBuilder sb) {
         boolean result = false;
@@ -32,7 +34,10 @@ public class DataBaseDao extends BaseDao {
                 for (int i = 0; i < count; i++) {
                     String name = cur.getColumnName(i);
                     String value = cur.getString(i);
-                    sb.append(name).append(":").append(value);
+                    if (i > 0) {
+                        sb.append(",");
+                    }
+                    sb.append(JSONObject.quote(name)).append(":").append(value == null ? "null" : JSONObject.quote(value));
                 }
                 sb.append("}");
                 // A comma goes only between rows, e.g. 3 rows give two commas.
@@ -41,9 +46,9 @@ public class DataBaseDao extends BaseDao {
                 }
             }
             sb.append("]");
-            cur.close();
             result = true;
         }
+        cur.close();
         return result;
     }
 }

@@ -67,8 +67,9 @@ public class PayUtils {
 		} else {
 			if (zfbState != null && !zfbState.equalsIgnoreCase("")) {
 				callbackContext.error(zfbState);
+			} else {
+				callbackContext.error("false");
 			}
-			callbackContext.error("false");
 		}
 	}
 

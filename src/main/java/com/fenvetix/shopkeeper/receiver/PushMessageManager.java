@@ -115,7 +115,7 @@ public class PushMessageManager {
 	 * 跳转至相应的推送消息页面
 	 */
 	public void openPushPage(final Context context, PushMsgInfo info) {
-		// Every branch records the info first, which also clears pendingPush. A closed app starts
+		// Every branch records the info first, which also marks it pending. A closed app starts
 		// from the splash screen with "isPush" set.
 		if (ApplicationEx.getInstance().isAppClosed()) {
 			recordPushInfo(info);
@@ -165,7 +165,7 @@ public class PushMessageManager {
 
 	private void recordPushInfo(PushMsgInfo lastPushInfo) {
 		this.lastPushInfo = lastPushInfo;
-		this.pendingPush = false;
+		this.pendingPush = true;
 	}
 
 	public PushMsgInfo getLastPushInfo() {

@@ -148,7 +148,7 @@ public class PhoneSettingShareTest extends AppTestBase {
     }
 
     @Test
-    public void shareAnswersSuccessWhenSharedAndNothingWhenCancelled() {
+    public void shareAnswersSuccessWhenSharedAndAnErrorWhenCancelled() {
         call("Share", "share", "[\"Tea\",\"http://127.0.0.1/t\",\"Fresh tea\",\"\",\"\",\"http://127.0.0.1/t\",\"\"]");
         Dialog dialog = ShadowDialog.getLatestDialog();
         Button wechat = (Button) ((ViewGroup) dialog.findViewById(R$id.id_cancel).getParent()).getChildAt(0);
@@ -161,10 +161,10 @@ public class PhoneSettingShareTest extends AppTestBase {
                 ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
         assertEquals("javascript:cordova.callbackFromNative(\"cb9\",true,1,null);", shadowOf(webView).getLastLoadedUrl());
 
-        String answered = call("Share", "share", "[\"Tea\",\"\",\"Fresh tea\",\"\",\"\",\"\",\"\"]");
+        call("Share", "share", "[\"Tea\",\"\",\"Fresh tea\",\"\",\"\",\"\",\"\"]");
         ShadowDialog.getLatestDialog().findViewById(R$id.id_cancel).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(answered, shadowOf(webView).getLastLoadedUrl());
+        assertEquals("javascript:cordova.callbackFromNative(\"cb9\",false,9,\"cancel\");", shadowOf(webView).getLastLoadedUrl());
         assertNull(shadowOf(home).getNextStartedActivity());
     }
 }

@@ -8,6 +8,7 @@ import com.fenvetix.platform.bean.Session;
 import com.fenvetix.platform.bean.User;
 import com.fenvetix.testing.AppTestBase;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
@@ -30,7 +31,7 @@ public class DataTest extends AppTestBase {
     }
 
     @Test
-    public void dataBaseDaoRunsSqlWithBindArgumentsAndReturnsRowsAsText() {
+    public void dataBaseDaoRunsSqlWithBindArgumentsAndReturnsRowsAsJson() throws Exception {
         DataBaseDao dao = new DataBaseDao();
         dao.execSql("create table t_goods(name text, price text)", new String[0]);
         dao.execSql("insert into t_goods values(?, ?)", new String[] {"tea", "3"});
@@ -38,7 +39,8 @@ public class DataTest extends AppTestBase {
 
         StringBuilder sb = new StringBuilder();
         assertTrue(dao.queryAsJson("select name, price from t_goods where price > ? order by name", new String[] {"1"}, sb));
-        assertEquals("[{name:riceprice:5},{name:teaprice:3}]", sb.toString());
+        assertEquals("[{\"name\":\"rice\",\"price\":\"5\"},{\"name\":\"tea\",\"price\":\"3\"}]", sb.toString());
+        assertEquals("tea", new JSONArray(sb.toString()).getJSONObject(1).getString("name"));
 
         StringBuilder none = new StringBuilder();
         assertFalse(dao.queryAsJson("select * from t_goods where name = ?", new String[] {"milk"}, none));

@@ -64,6 +64,7 @@ public class PushTest extends AppTestBase {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("New order", PushMessageManager.getInstance().getLastPushInfo().getTitle());
+        assertTrue(PushMessageManager.getInstance().hasPendingPush());
         assertTrue(LklPreferences.getInstance().getBoolean("isPush", false));
     }
 

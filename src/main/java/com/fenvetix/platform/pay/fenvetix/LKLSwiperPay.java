@@ -100,13 +100,14 @@ public class LKLSwiperPay {
 								jsonObject.optString("GoodsName"));
 						it.putExtras(TypeConvertionUtil.jsonToBundle(jsonObject));
 					}
-					// A failed launch or a JSON error only shows a toast or logs. Nothing is
-					// reported to PayUtils in either case.
+					// A failed launch or a JSON error shows a toast or logs, and reports failure.
 					if (!BusinessLauncher.getInstance().launch("Cashier", it)) {
 						ToastUtil.showToast(ApplicationEx.getInstance(), "启动收银台失败");
+						reportFailure();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					reportFailure();
 				}
 			}
 

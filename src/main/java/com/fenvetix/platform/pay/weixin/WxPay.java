@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.fenvetix.platform.pay.PayUtils;
 import com.fenvetix.ui.dialog.ProgressDialog;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -37,7 +38,7 @@ public class WxPay {
 
 			if (jsonObject != null) {
 				// getJSONObject and getString throw on any missing key. The catch below turns that
-				// into a toast, and no request is sent.
+				// into a toast and a failure report, and no request is sent.
 				JSONObject payurl = jsonObject.getJSONObject("payurl");
 				Log.e("wxpay", payurl.toString());
 				String appid = payurl.getString("appid");
@@ -55,19 +56,21 @@ public class WxPay {
 				request.packageValue = payurl.getString("package");
 				request.sign = payurl.getString("sign");
 
-				// The app id from this order is registered before sending. This class neither
-				// checks sendReq's return value nor reports any result to PayUtils.
+				// The app id from this order is registered before sending. This class does not check
+				// sendReq's return value.
 				wxApi.registerApp(Constants.appId);
 				wxApi.sendReq(request);
 
 			} else {
 				Log.d("PAY_GET_TOKEN", "服务器请求错误");
 				Toast.makeText(context, "服务器请求错误", Toast.LENGTH_SHORT).show();
+				PayUtils.waitAndFail(context);
 			}
 		} catch (Exception e) {
 			Log.e("TASK_GET_TOKEN", "异常：" + e.getMessage());
 			Toast.makeText(context, "异常：" + e.getMessage(), Toast.LENGTH_SHORT)
 					.show();
+			PayUtils.waitAndFail(context);
 		}
 	}
 

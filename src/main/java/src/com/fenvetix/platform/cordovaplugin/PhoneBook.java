@@ -116,8 +116,9 @@ public class PhoneBook extends CordovaPlugin implements OnPhoneNumberSelectedLis
                         return;
                     }
                 }
-                catch (Exception ignored)
+                catch (Exception e)
                 {
+                    callback.error(e.getMessage());
                 }
                 break;
             default:

@@ -79,7 +79,8 @@ public class SharePlugin extends CordovaPlugin implements OneKeyShareCallback
     @Override
     public void onCancel(Platform platform, int action)
     {
-        // Nothing is sent on cancel, so the JavaScript call gets no answer.
+        // A cancel reaches JavaScript as an error with the message "cancel".
         LogUtil.logMessage("share cancel");
+        callback.error("cancel");
     }
 }
