@@ -37,12 +37,10 @@ public class LogFile {
 			} catch (IOException e) {
 			}
 		}
-		try { 
-			FileWriter fw = new FileWriter(file,true);//为true追加不清空,false清空
+		try (FileWriter fw = new FileWriter(file,true)) {//为true追加不清空,false清空
 			// Each entry is one line: tag "T" and info "x" give "[T] : x" followed by CRLF.
 			String date = "[" + tag + "] : "; 
 			fw.write(date + info+"\r\n"); 
-			fw.close(); 
 		} catch (IOException e) { 
 		} 
 	}
@@ -67,12 +65,10 @@ public class LogFile {
 			} catch (IOException e) {
 			}
 		}
-		try {
-			// 创建一个数据输出流对象 - 需要数据输出目标: file
-			OutputStream fos = new FileOutputStream(file, edType);
-			DataOutputStream dos = new DataOutputStream(new BufferedOutputStream(fos));
+		// 创建一个数据输出流对象 - 需要数据输出目标: file
+		try (OutputStream fos = new FileOutputStream(file, edType);
+				DataOutputStream dos = new DataOutputStream(new BufferedOutputStream(fos))) {
 			dos.write(info);
-			dos.close();
 		} catch (Exception e) {
 		}
 	}

@@ -20,6 +20,10 @@ class BackgroundThread extends Thread {
             owner.uiHandler.post(owner.onError);
             return;
         }
+        // No address set: connectBt has already reported it.
+        if (!owner.isConnected()) {
+            return;
+        }
         owner.startPinInput();
     }
 }

@@ -65,7 +65,7 @@ public final class CSwiperController {
     /**
      * bt addr pattern
      */
-    private static final Pattern btAddrPattern = Pattern.compile("btaddr:([A-Za-z0-9\\-\\:])");
+    private static final Pattern btAddrPattern = Pattern.compile("^btaddr:([A-Za-z0-9\\-\\:]+)$");
 
     /**
      * logger for cswiper
@@ -447,6 +447,7 @@ public final class CSwiperController {
                 if (btAddress == null) {
                     errorMessage = "请先设置蓝牙地址";
                     uiHandler.post(onError);
+                    return;
                 }
                 BlueToothV100ConnParams connParams = new BlueToothV100ConnParams(btAddress);
                 connParams.setUsingInsecure(false);
@@ -472,7 +473,8 @@ public final class CSwiperController {
     }
 
     /**
-     * Reports connect failures through onError instead of throwing them.
+     * Reports connect failures through onError instead of throwing them. Callers check
+     * isConnected() before they use the device.
      */
     private void connectIfNeeded() {
         try {
@@ -612,6 +614,9 @@ public final class CSwiperController {
 
     public String getDeviceId() {
         connectIfNeeded();
+        if (!isConnected()) {
+            return null;
+        }
         return ((SecurityModule) device.getStandardModule(ModuleType.COMMON_SECURITY)).getDeviceInfo().getDeviceId();
     }
 
@@ -653,6 +658,9 @@ public final class CSwiperController {
 
     public void cancelPin() {
         connectIfNeeded();
+        if (!isConnected()) {
+            return;
+        }
         PinInput pinInput = (PinInput) device.getStandardModule(ModuleType.COMMON_PININPUT);
         pinInput.cancelPinInput();
     }
@@ -692,6 +700,9 @@ public final class CSwiperController {
 
     public byte[] getDeviceInfoBytes() {
         connectIfNeeded();
+        if (!isConnected()) {
+            return null;
+        }
         SecurityModule securityModule = (SecurityModule) device.getStandardModule(ModuleType.COMMON_SECURITY);
         return securityModule.getDeviceInfo().getDeviceInfoBytes();
     }

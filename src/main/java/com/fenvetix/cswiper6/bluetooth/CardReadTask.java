@@ -30,6 +30,10 @@ class CardReadTask implements Runnable {
             owner.uiHandler.post(owner.onError);
             return;
         }
+        // No address set: connectBt has already reported it.
+        if (!owner.isConnected()) {
+            return;
+        }
         try {
             owner.startCardRead(amount, moduleTypes);
         } catch (Exception e) {

@@ -73,8 +73,8 @@ public class SwipeChooseBlueToothActivity extends BaseActionBarActivity
 	}
 
 	/**
-	 * Clears the old results and the selection before discovery. If the adapter is off, only the
-	 * flags change and no discovery runs.
+	 * Clears the old results and the selection before discovery. If the adapter is off, no
+	 * discovery runs and the screen asks for Bluetooth to be opened (state 201).
 	 */
 	private void startSearch() {
 		detecting = true;
@@ -84,6 +84,9 @@ public class SwipeChooseBlueToothActivity extends BaseActionBarActivity
 		if (bluetoothAdapter.isEnabled()) {
 			swiperDetector.start();
 			setProgressVisible(true);
+		} else {
+			searching = false;
+			sendStateMessage(201);
 		}
 	}
 

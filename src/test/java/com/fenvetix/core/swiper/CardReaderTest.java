@@ -2,14 +2,17 @@ package com.fenvetix.core.swiper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
+import android.os.Looper;
 
 import com.cswiper.audio.AudioReader;
 import com.fenvetix.core.swiper.Adapter.SwiperAdapter;
@@ -149,7 +152,9 @@ public class CardReaderTest extends AppTestBase {
         device.insertIcCard("6217001234567890");
         assertTrue(device.isWaitingForCard());
 
+        events.clear();
         adapter.resetScreen();
+        waitFor(has("error canceled"));
         adapter.setEmvEnabled(true);
         startIcRead(adapter, device, true);
         waitFor(has("online 6217001234567890"));
@@ -205,6 +210,7 @@ public class CardReaderTest extends AppTestBase {
         controller.setBtAddress(new String[] {"btaddr:66:77:88:99:AA:BB"});
         controller.resetDevice();
         waitFor(has("error 设备连接失败!"));
+        assertNull(controller.getDeviceId());
     }
 
     private SwiperAdapterListener cardListener() {
@@ -267,7 +273,7 @@ public class CardReaderTest extends AppTestBase {
     }
 
     @Test
-    public void detectorsReportAPlugAWifiLinkAndTheLklPhone() throws Exception {
+    public void detectorsReportAPlugAWifiLinkAndTheLklPhoneAndScanOnceBluetoothIsOn() throws Exception {
         SwiperDetectorListener listener = new SwiperDetectorListener() {
             public void onDetected(SwiperDetector detector) { events.add("detected " + detector.getPortType()); }
             public void onRemoved(SwiperDetector detector) { events.add("removed " + detector.getPortType()); }
@@ -297,5 +303,17 @@ public class CardReaderTest extends AppTestBase {
         assertFalse(phone.isDevicePresent());
         ReflectionHelpers.setStaticField(Build.class, "DEVICE", "laphone");
         assertTrue(phone.isDevicePresent());
+
+        BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(bluetooth).setEnabled(false);
+        SwiperDetector scan = SwiperDetector.create(SwiperPortType.TYPE_BLUETOOTH, app);
+        scan.setListener(listener);
+        scan.start();
+        // A radio that is still turning on refuses the discovery that start() asks for.
+        bluetooth.cancelDiscovery();
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(bluetooth.isDiscovering());
+        scan.stop();
     }
 }

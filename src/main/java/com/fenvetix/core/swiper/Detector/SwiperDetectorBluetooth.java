@@ -42,7 +42,7 @@ public class SwiperDetectorBluetooth extends SwiperDetector {
 
         if (adapter != null) {
             // enable() returns before the radio is on, so the adapter may still be off when
-            // startDiscovery runs.
+            // startDiscovery runs; onReceive starts the scan again once the radio is on.
             if (!adapter.isEnabled())
                 adapter.enable();
         } else {
@@ -136,6 +136,10 @@ public class SwiperDetectorBluetooth extends SwiperDetector {
             }
         } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
             ((SwiperBluetoothDetectorListener)listener).onDevicesFound(devices, null);
+        } else if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {
+            if (scanning && intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, -1) == BluetoothAdapter.STATE_ON) {
+                adapter.startDiscovery();
+            }
         }
     }
 
