@@ -330,11 +330,11 @@ public final class HttpAccessClientImpl implements HttpAccessClient
         Thread reportThread = new Thread(new RetryRunnable(this, request, result, retry, requestInfo, fromScheduler));
         reportThread.start();
         // The connection is kept open only when a stream was handed over successfully and the
-        // request was not cancelled.
+        // request was not cancelled; a redirect being followed is not such a stream.
         if (client != null)
           if (request.isCancelled() || request.isReadToBuffer())
             client.getConnectionManager().shutdown();
-          else if (result.errorCode != 0)
+          else if (result.errorCode != 0 || !TextUtils.isEmpty(jumpLocation))
             client.getConnectionManager().shutdown();  
       } 
     } 

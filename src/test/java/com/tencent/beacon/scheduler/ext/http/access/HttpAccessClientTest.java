@@ -19,6 +19,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -110,6 +111,37 @@ public class HttpAccessClientTest extends AppTestBase {
         HttpAccessResponse returned = post("/jump", false, 0);
         assertEquals(-7, returned.getErrorCode());
         assertEquals("http://127.0.0.1:" + port + "/echo", returned.getJumpUrl());
+    }
+
+    @Test
+    public void aStreamedAnswerAfterARedirectLeavesTheRedirectsConnectionClosed() throws Exception {
+        init();
+        final ServerSocket jumper = new ServerSocket(0);
+        final long[] closedAt = new long[1];
+        Thread server = new Thread(new Runnable() {
+            public void run() {
+                try (Socket socket = jumper.accept()) {
+                    socket.setSoTimeout(3000);
+                    socket.getOutputStream().write(("HTTP/1.1 302 Found\r\nLocation: http://127.0.0.1:" + port
+                            + "/echo\r\nContent-Length: 0\r\n\r\n").getBytes("UTF-8"));
+                    while (socket.getInputStream().read() != -1) {
+                    }
+                    closedAt[0] = System.nanoTime();
+                } catch (java.io.IOException e) {
+                }
+            }
+        });
+        server.start();
+        HttpAccessRequest request = client.createHttpPostRequest("127.0.0.1", new int[] {jumper.getLocalPort()}, "jump", "order=7".getBytes("UTF-8"));
+        request.setReadToBuffer(false);
+        HttpAccessResponse response = client.doRequest(request);
+        long answeredAt = System.nanoTime();
+        assertEquals(0, response.getErrorCode());
+        assertEquals("got POST order=7 for 127.0.0.1", new String(response.getInputStream().readAllBytes(), "UTF-8"));
+        server.join();
+        jumper.close();
+        // The redirect's connection is closed before the jump is followed, not left to the GC.
+        assertTrue(closedAt[0] != 0 && closedAt[0] < answeredAt);
     }
 
     @Test
