@@ -299,7 +299,7 @@ public final class CSwiperController {
                 return;
             }
         }
-        OpenCardReaderEvent cardReaderEvent = (OpenCardReaderEvent) cardReadWaiter.event;
+        OpenCardReaderEvent cardReaderEvent = cardReadWaiter.event;
         if (cardReaderEvent == null) {
             errorMessage = "打开读卡器失败!";
             uiHandler.post(onError);

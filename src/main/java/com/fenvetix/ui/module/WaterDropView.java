@@ -139,7 +139,7 @@ public class WaterDropView extends View {
 
         // The tail shrinks as the view stretches. With circleSize 80, minHeight 60 and maxHeight
         // 150, it is 80 at height 60 and 80 × 60 / 150 = 32 at height 150.
-        tailSize = (float) (circleSize * ((maxHeight - (height - minHeight)) / (maxHeight)));
+        tailSize = circleSize * ((maxHeight - (height - minHeight)) / (maxHeight));
         tailRect.left = center.x - tailSize / 2f;
         // The tail is centred in the bottom minHeight band.
         tailRect.top = height - tailSize - (minHeight - tailSize) / 2f;

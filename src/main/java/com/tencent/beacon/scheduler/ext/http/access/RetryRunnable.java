@@ -43,7 +43,7 @@ final class RetryRunnable implements Runnable
     SamplingConfig config = this.owner.scheduler.getSamplingConfig();
     // sample the report by the percentage configured for this error code
     if (config != null && config.codeRates != null) {
-      Byte percent = (Byte)config.codeRates.get(errorCode);
+      Byte percent = config.codeRates.get(errorCode);
       // A code without its own entry uses defaultRate.
       if (percent == null)
         percent = Byte.valueOf(config.defaultRate); 
