@@ -18,7 +18,7 @@ public class DeviceUtil {
      * 获取IMEI
      */
     @Deprecated
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         if (context == null) {
             return "";
         }
@@ -31,7 +31,7 @@ public class DeviceUtil {
     /**
      * 获取IMSI
      */
-    public static String getSubscriberId2(Context context) {
+    public static String getSubscriberId(Context context) {
         if (context == null) {
             return "";
         }
@@ -43,7 +43,7 @@ public class DeviceUtil {
     /**
      * 获取mac地址
      */
-    public static String getMacAddress2(Context context) {
+    public static String getMacAddress(Context context) {
         if (context == null) {
             return "";
         }
@@ -121,7 +121,7 @@ public class DeviceUtil {
         if (context == null) {
             return deviceId;
         }
-        deviceId = getDeviceId2(context);
+        deviceId = getDeviceId(context);
         // The hardware ID is used whenever it is not blank; the fallback below runs only
         // otherwise.
         if (StringUtil.isValid(deviceId)) {
@@ -137,7 +137,7 @@ public class DeviceUtil {
                 + (android.os.Build.TAGS.length() % 10) + (android.os.Build.TYPE.length() % 10)
                 + (android.os.Build.USER.length() % 10)
                 + Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID)
-                + getMacAddress2(context);
+                + getMacAddress(context);
         // The digest input is "35", one digit per Build field (its length mod 10, so a 7-character
         // BOARD gives 7), then ANDROID_ID and the MAC address in that fixed order; a null for
         // either appears as the text "null". Changing the fields or their order changes the ID of

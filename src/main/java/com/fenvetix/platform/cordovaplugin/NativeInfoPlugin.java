@@ -32,7 +32,7 @@ public class NativeInfoPlugin extends CordovaPlugin{
 			deviceInfo.put("Platform", "android");
 			deviceInfo.put("OSVersion", DeviceUtil.getSdkVersion());
 			deviceInfo.put("DeviceName", Build.MODEL);
-			deviceInfo.put("IMEI", DeviceUtil.getDeviceId2(activity));
+			deviceInfo.put("IMEI", DeviceUtil.getDeviceId(activity));
 			// AppID is a fixed value; ADID and BuildDateTime are always sent as empty strings.
 			deviceInfo.put("AppID", "001");
 			deviceInfo.put("ADID", "");

@@ -78,7 +78,7 @@ public class SystemPlugin extends CordovaPlugin implements
 
 	private boolean getDeviceInfo(CallbackContext callbackContext)
 			throws JSONException {
-		String deviceId = DeviceUtil.getDeviceId2(activity);
+		String deviceId = DeviceUtil.getDeviceId(activity);
 		String deviceToken = AVInstallation.getCurrentInstallation()
 				.getInstallationId();
 		String objectId = AVInstallation.getCurrentInstallation()
