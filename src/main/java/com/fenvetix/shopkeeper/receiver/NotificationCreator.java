@@ -10,6 +10,7 @@ import android.provider.Settings;
 
 import com.fenvetix.library.util.LogUtil;
 import com.fenvetix.platform.common.ApplicationEx;
+import com.fenvetix.shopkeeper.R;
 
 public class NotificationCreator {
 
@@ -60,13 +61,13 @@ public class NotificationCreator {
 					// Pattern: wait 0 ms, vibrate 100, pause 200, vibrate 300.
 					long[] vibrates={0,100,200,300};
 					n.vibrate=vibrates;
-					n.sound = Uri.parse("android.resource://" + context.getPackageName() + "/2131099649");
+					n.sound = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.push_sound);
 				}else{
 					n.defaults=Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;
 				}
 			}else if(sound && !shake){
 				if(type==0){
-					n.sound = Uri.parse("android.resource://" + context.getPackageName() + "/2131099649");
+					n.sound = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.push_sound);
 				}else{
 					n.defaults=Notification.DEFAULT_SOUND;
 				}
