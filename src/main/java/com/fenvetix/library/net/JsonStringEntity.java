@@ -67,8 +67,7 @@ public class JsonStringEntity extends StringEntity {
 				}
 			}
 		}
-		String jsonstr = jsonObj.toString();
-		return jsonstr;
+		return jsonObj.toString();
 	}
 
 }
