@@ -26,7 +26,7 @@ public class PayUtils {
 	/**
 	 * 支付启动入口
 	 */
-	public static void startPay(final FragmentActivity fragmentActivitie,
+	public static void startPay(final FragmentActivity fragmentActivity,
 															String channel, JSONObject jsonObject) {
 		// A non-numeric channel throws NumberFormatException. An unknown number matches no case,
 		// so nothing is reported.
@@ -37,19 +37,19 @@ public class PayUtils {
 			case 432:
 				// When WeChat is missing, isPackageInstalled shows the toast and schedules the
 				// failure report itself.
-				if (isPackageInstalled(fragmentActivitie, "com.tencent.mm")) {
-					WxPay wxPay = new WxPay(fragmentActivitie);
+				if (isPackageInstalled(fragmentActivity, "com.tencent.mm")) {
+					WxPay wxPay = new WxPay(fragmentActivity);
 					wxPay.sendPayRequest(jsonObject);
 				}
 				break;
 			// 支付宝支付
 			case 239:
-				ZFBPay zfbPay = new ZFBPay(fragmentActivitie);
+				ZFBPay zfbPay = new ZFBPay(fragmentActivity);
 				zfbPay.pay(jsonObject);
 				break;
 			// 拉卡拉刷卡支付
 			case 490:
-				LKLSwiperPay.pay(fragmentActivitie, jsonObject);
+				LKLSwiperPay.pay(fragmentActivity, jsonObject);
 				break;
 		}
 	}

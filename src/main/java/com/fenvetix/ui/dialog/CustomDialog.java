@@ -26,10 +26,10 @@ public class CustomDialog {
      * @param listener        取消按钮点击事件
      * @param otherText       其他按钮文本
      * @param dismissOnClick  点击后是否关闭
-     * @param otherButtonText 其他按钮点击事件
+     * @param otherButtonListeners 其他按钮点击事件
      * @return 弹出的对话框
      */
-    public static Dialog showAlertDialog(Context context, String title, String message, String cancelText, final OnAlertViewClickListener listener, String[] otherText, final boolean dismissOnClick, final OnAlertViewClickListener[] otherButtonText) {
+    public static Dialog showAlertDialog(Context context, String title, String message, String cancelText, final OnAlertViewClickListener listener, String[] otherText, final boolean dismissOnClick, final OnAlertViewClickListener[] otherButtonListeners) {
         final Dialog dialog;
         dialog = new Dialog(context, R.style.alertView);
 
@@ -99,33 +99,33 @@ public class CustomDialog {
             for (int i = 0; i < otherText.length; i++) {
                 // The index is copied so each listener keeps its own position.
                 final int index = i;
-                final Button item1Button = new Button(context);
-                LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dipToPx(context, 44), 1);
-                item1Button.setLayoutParams(params1);
-                item1Button.setText(otherText[i]);
-                item1Button.setTextColor(Color.argb(255, 0, 121, 255));
+                final Button itemButton = new Button(context);
+                LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dipToPx(context, 44), 1);
+                itemButton.setLayoutParams(itemParams);
+                itemButton.setText(otherText[i]);
+                itemButton.setTextColor(Color.argb(255, 0, 121, 255));
                 // Only the last stacked button gets the bottom-rounded background.
                 if (1 == otherText.length) {
-                    item1Button.setBackgroundResource(R.drawable.alert_right_button);
+                    itemButton.setBackgroundResource(R.drawable.alert_right_button);
                 } else if (i < otherText.length - 1) {
-                    item1Button.setBackgroundResource(R.drawable.alert_middle_button);
+                    itemButton.setBackgroundResource(R.drawable.alert_middle_button);
                 } else {
-                    item1Button.setBackgroundResource(R.drawable.alert_bottom_button);
+                    itemButton.setBackgroundResource(R.drawable.alert_bottom_button);
                 }
-                item1Button.setOnClickListener(new View.OnClickListener() {
+                itemButton.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
-                        // A non-null otherButtonText must be at least as long as otherText. Null
+                        // A non-null otherButtonListeners must be at least as long as otherText. Null
                         // entries give a button that only dismisses.
-                        if (otherButtonText != null && otherButtonText[index] != null) {
-                            otherButtonText[index].onClick();
+                        if (otherButtonListeners != null && otherButtonListeners[index] != null) {
+                            otherButtonListeners[index].onClick();
                         }
                         if (dismissOnClick)
                             dialog.dismiss();
                     }
                 });
-                buttonLayout.addView(item1Button);
+                buttonLayout.addView(itemButton);
             }
 
         }

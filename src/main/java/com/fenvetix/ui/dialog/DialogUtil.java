@@ -14,9 +14,9 @@ public class DialogUtil {
      */
     public static ProgressDialog showProgressDialog(FragmentManager manager, String message) {
         // Only the manager and the message are set. No title, buttons or listener are applied.
-        ProgressDialog rrpProgressDialog = new ProgressDialog(manager);
-        rrpProgressDialog.setMessage(message);
-        return rrpProgressDialog;
+        ProgressDialog progressDialog = new ProgressDialog(manager);
+        progressDialog.setMessage(message);
+        return progressDialog;
     }
 
     /**

@@ -14,8 +14,8 @@ public class IxnofenLocationListenerWrapper {
 	private Handler handler;
 
 	public IxnofenLocationListenerWrapper(
-			IxnofenLocationListener targetLintener, Looper looper) {
-		listenerRef = new WeakReference(targetLintener);
+			IxnofenLocationListener targetListener, Looper looper) {
+		listenerRef = new WeakReference(targetListener);
 		if (looper != null) {
 			handler = new Handler(looper);
 		}

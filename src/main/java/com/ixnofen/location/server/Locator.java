@@ -40,7 +40,7 @@ abstract class Locator {
 	}
 
 	public abstract void start(Context context, LocationHandler handler,
-			Looper loopertoseUse);
+			Looper looperToUse);
 
 	/**
 	 * With a looper, the call is posted and the handler runs on that looper. Without one, it runs

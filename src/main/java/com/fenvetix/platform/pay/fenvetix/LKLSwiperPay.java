@@ -50,8 +50,8 @@ public class LKLSwiperPay {
 					// If the login response is not valid JSON, the user is not saved, but the
 					// cashier still launches.
 					try{
-						String jsonsString = httpRequest.getResponse().getResultData().toString();
-						JSONObject jsonObject = new JSONObject(jsonsString);
+						String jsonString = httpRequest.getResponse().getResultData().toString();
+						JSONObject jsonObject = new JSONObject(jsonString);
 
 						//保存user
 						if (jsonObject != null) {
@@ -89,11 +89,11 @@ public class LKLSwiperPay {
 			public void onSuccess(HttpRequest httpRequest) {
 				super.onSuccess(httpRequest);
 
-				String jsonsString = httpRequest.getResponse().getResultData().toString();
+				String jsonString = httpRequest.getResponse().getResultData().toString();
 				try {
-					JSONObject jsonObject = new JSONObject(jsonsString);
+					JSONObject jsonObject = new JSONObject(jsonString);
 					Intent it = new Intent();
-					if (jsonsString != null) {
+					if (jsonString != null) {
 						// Copies GoodsName into Title before the object becomes the Intent extras.
 						// An absent GoodsName gives an empty Title.
 						jsonObject.put("Title",

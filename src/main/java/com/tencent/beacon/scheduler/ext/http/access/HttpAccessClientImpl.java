@@ -183,27 +183,27 @@ public final class HttpAccessClientImpl implements HttpAccessClient
         HttpClientParams.setRedirecting(params, false);
         client = new DefaultHttpClient(params);
         NetworkUtil.setProxy(client);
-        HttpUriRequest request1;
+        HttpUriRequest httpRequest;
         if (request.isMethodGet()) {
-          request1 = new HttpGet(url);
+          httpRequest = new HttpGet(url);
         } else {
-          request1 = new HttpPost(url);
+          httpRequest = new HttpPost(url);
         } 
         Map<String, String> headerMap = request.getHeaders();
         if (headerMap != null && headerMap.size() > 0) {
           for (String key : headerMap.keySet())
-            request1.setHeader(key, headerMap.get(key)); 
-          request1.setHeader("X-Online-Host", request.getDomain() + ":" + accessIP.getPort());
+            httpRequest.setHeader(key, headerMap.get(key)); 
+          httpRequest.setHeader("X-Online-Host", request.getDomain() + ":" + accessIP.getPort());
         } 
         if (!request.isMethodGet()) {
           byte[] postData = request.getPostData();
           if (postData != null && postData.length > 0) {
-            HttpPost httpPost = (HttpPost)request1;
+            HttpPost httpPost = (HttpPost)httpRequest;
             httpPost.setEntity(new ByteArrayEntity(postData));
           } 
         } 
         long beginTime = System.currentTimeMillis();
-        HttpResponse response = client.execute(request1);
+        HttpResponse response = client.execute(httpRequest);
         // Measures the whole execute call, up to receipt of the response headers.
         result.connectTime = (int)(System.currentTimeMillis() - beginTime);
         Logger.debug("HttpAccessClientImplByHC", "connectTime:" + result.connectTime);
