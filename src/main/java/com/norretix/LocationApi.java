@@ -14,7 +14,7 @@ public class LocationApi {
 
     private ContinualLocationClient locationClient;
     private LocationApi$ClientLocationListener clientListener;
-    private android.content.Context context;
+    private Context context;
 
     public LocationApi(Context context) {
         clientListener = new LocationApi$ClientLocationListener();
