@@ -95,15 +95,14 @@ public class SwipeChooseBlueToothActivity extends BaseActionBarActivity
 	}
 
 	/**
-	 * 0 and 8 are View.VISIBLE and View.GONE. The loading layout shows only in 200 and the finish
-	 * layout in every other state. The search layout shows only in 202, and the hint shows
-	 * whenever the search layout is hidden.
+	 * The loading layout shows only in 200 and the finish layout in every other state. The search
+	 * layout shows only in 202, and the hint shows whenever the search layout is hidden.
 	 */
 	private void updateViewState(int state) {
-		int loadingVisibility = state == 200 ? 0 : 8;
-		int finishVisibility = loadingVisibility != 0 ? 0 : 8;
-		int searchVisibility = state != 202 ? 8 : 0;
-		final int hintVisibility = searchVisibility != 0 ? 0 : 8;
+		int loadingVisibility = state == 200 ? View.VISIBLE : View.GONE;
+		int finishVisibility = loadingVisibility != View.VISIBLE ? View.VISIBLE : View.GONE;
+		int searchVisibility = state != 202 ? View.GONE : View.VISIBLE;
+		final int hintVisibility = searchVisibility != View.VISIBLE ? View.VISIBLE : View.GONE;
 		loadingLayout.setVisibility(loadingVisibility);
 		finishLayout.setVisibility(finishVisibility);
 		searchLayout.setVisibility(searchVisibility);

@@ -127,8 +127,8 @@ public class SwiperDetectorBluetooth extends SwiperDetector {
                 // BluetoothDevice equality compares addresses, so a device seen twice in one scan
                 // is added and reported once.
                 if (bc != null && !devices.contains(dev)) {
-                    // Keeps only devices of class 1028 that have a non-blank name.
-                    if (bc.getDeviceClass() == 1028 && !StringUtil.isBlank(dev.getName())) {
+                    // Keeps only wearable headsets that have a non-blank name.
+                    if (bc.getDeviceClass() == BluetoothClass.Device.AUDIO_VIDEO_WEARABLE_HEADSET && !StringUtil.isBlank(dev.getName())) {
                         devices.add(dev);
                         ((SwiperBluetoothDetectorListener)listener).onDevicesFound(devices, dev);
                     }
