@@ -27,7 +27,7 @@ class SwipeChooseBlueToothActivity$DeviceAdapter extends BaseAdapter {
 	}
 
 	public BluetoothDevice getDevice(int position) {
-		return (BluetoothDevice) activity.devices.get(position);
+		return activity.devices.get(position);
 	}
 
 	/**

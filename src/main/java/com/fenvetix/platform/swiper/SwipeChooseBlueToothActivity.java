@@ -43,7 +43,7 @@ public class SwipeChooseBlueToothActivity extends BaseActionBarActivity
 
 	private DialogController dialogController=DialogController.getInstance();
 	Button confirmButton;
-	List devices = new ArrayList();
+	List<BluetoothDevice> devices = new ArrayList<>();
 	/**
 	 * Index into devices; -1 means no row is chosen. It is reset on every new search.
 	 */
@@ -218,7 +218,7 @@ public class SwipeChooseBlueToothActivity extends BaseActionBarActivity
 				swipeLauncher.setSwiperType(ESwiperType.Bluetooth.toString());
 				// Needs selectedIndex >= 0; only the adapter enables the button, and only once a
 				// row has been tapped.
-				BluetoothDevice device = (BluetoothDevice) devices.get(selectedIndex);
+				BluetoothDevice device = devices.get(selectedIndex);
 				if (SwiperManager.getInstance(swipeLauncher).connect(device.getAddress())) {
 					swipeLauncher.setDeviceName(device.getName());
 					swipeLauncher.setGettingKsn(true);

@@ -10,12 +10,12 @@ import java.lang.ref.WeakReference;
  * LocationServer then drops its wrapper.
  */
 public class IxnofenLocationListenerWrapper {
-	private WeakReference listenerRef;
+	private WeakReference<IxnofenLocationListener> listenerRef;
 	private Handler handler;
 
 	public IxnofenLocationListenerWrapper(
 			IxnofenLocationListener targetListener, Looper looper) {
-		listenerRef = new WeakReference(targetListener);
+		listenerRef = new WeakReference<>(targetListener);
 		if (looper != null) {
 			handler = new Handler(looper);
 		}
@@ -26,8 +26,7 @@ public class IxnofenLocationListenerWrapper {
 	}
 
 	final void dispatchToListener(SosLocation location) {
-		IxnofenLocationListener listener = (IxnofenLocationListener) listenerRef
-				.get();
+		IxnofenLocationListener listener = listenerRef.get();
 		if (listener != null) {
 			listener.onLocation(location);
 		}

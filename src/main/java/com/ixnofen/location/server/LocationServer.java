@@ -19,12 +19,12 @@ public class LocationServer implements LocationHandler {
 	/* provider ids, see LocatorFactory: 101/102 Mapbar, 100 Baidu, 103 Tencent */
 	private int[] providerIds = { 101, 100, 102, 103 };
 
-	private List locators;
+	private List<Locator> locators;
 
 	private HandlerThread thread;
 	private Looper looper;
 	private Handler handler;
-	private List listenerWrappers = new ArrayList();
+	private List<IxnofenLocationListenerWrapper> listenerWrappers = new ArrayList<>();
 
 	private int interval = 10000;
 	private boolean needAddress = true;
@@ -35,7 +35,7 @@ public class LocationServer implements LocationHandler {
 	 * with it, so listenerWrappers is only touched on this thread.
 	 */
 	private LocationServer(Context context) {
-		locators = new ArrayList(4);
+		locators = new ArrayList<>(4);
 		this.context = context;
 		thread = new HandlerThread("IxnofenLocationManager");
 		thread.start();
@@ -78,11 +78,11 @@ public class LocationServer implements LocationHandler {
 	public void onLocation(SosLocation location) {
 		// Wrappers whose listener has been garbage collected are dropped here. When none are left,
 		// all locators are stopped.
-		Iterator iterator = listenerWrappers.iterator();
+		Iterator<IxnofenLocationListenerWrapper> iterator = listenerWrappers.iterator();
 		int aliveCount = 0;
 		IxnofenLocationListenerWrapper current;
 		while (iterator.hasNext()) {
-			current = (IxnofenLocationListenerWrapper) iterator.next();
+			current = iterator.next();
 			if (!current.isAlive()) {
 				iterator.remove();
 			} else {
@@ -116,7 +116,7 @@ public class LocationServer implements LocationHandler {
 
 	private void stopAllLocators() {
 		Log.d("LocationServer", "stopAllLocators");
-		for (Locator locator : (List<Locator>) locators) {
+		for (Locator locator : locators) {
 			locator.stop();
 		}
 	}
@@ -150,11 +150,11 @@ public class LocationServer implements LocationHandler {
 	}
 
 	private void unregisterListener(IxnofenLocationListener listener) {
-		Iterator iterator = listenerWrappers.iterator();
+		Iterator<IxnofenLocationListenerWrapper> iterator = listenerWrappers.iterator();
 		IxnofenLocationListenerWrapper wrapper;
 		int aliveCount = 0;
 		while (iterator.hasNext()) {
-			wrapper = (IxnofenLocationListenerWrapper) iterator.next();
+			wrapper = iterator.next();
 			// This also removes any wrapper whose listener has been collected.
 			if (!wrapper.isAlive() || wrapper.wraps(listener)) {
 				iterator.remove();

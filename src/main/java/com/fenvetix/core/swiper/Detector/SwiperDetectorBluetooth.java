@@ -25,7 +25,7 @@ public class SwiperDetectorBluetooth extends SwiperDetector {
 
     private Context context;
     private BluetoothAdapter adapter;
-    private List devices = new ArrayList();
+    private List<BluetoothDevice> devices = new ArrayList<>();
     private boolean scanning;
     private SwiperDetectorListener listener;
 
