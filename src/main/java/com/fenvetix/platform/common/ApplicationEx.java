@@ -43,10 +43,6 @@ public class ApplicationEx extends Application {
         return !BusinessLauncher.getActivityDelegate().hasActivities();
     }
 
-    public String getAppPackageName() {
-        return getPackageName();
-    }
-
     /**
      * Built once, from the user of the last login id.
      */

@@ -59,10 +59,6 @@ public class SwipeLauncher {
         this.ksn = ksn;
     }
 
-    public JSONObject getData() {
-        return data;
-    }
-
     public void setData(JSONObject data) {
         this.data = data;
     }
